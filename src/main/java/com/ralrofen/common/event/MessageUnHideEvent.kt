@@ -1,0 +1,6 @@
+package com.ralrofen.common.event
+
+/**
+ * Carries no data. Any two instances are distinct under equals.
+ */
+class MessageUnHideEvent

@@ -1,0 +1,8 @@
+package com.ralrofen.common.extend
+
+/**
+ * Multiplies a view's height in a stacked screenshot. 1f leaves it unchanged.
+ */
+data class ScreenshotConfig(val scale: Float) {
+
+}

@@ -1,0 +1,16 @@
+package com.ralrofen.profile.fragment
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewmodel.CreationExtras
+
+class ActivityViewModelExtrasProducer(
+    private val extrasProducer: (Function0<CreationExtras>)?,
+    private val fragment: Fragment
+) : Function0<CreationExtras> {
+    override fun invoke(): CreationExtras {
+        // A caller-supplied producer wins; otherwise uses the activity's default extras, which
+        // needs attachment.
+        var result = extrasProducer?.invoke() ?: fragment.requireActivity().defaultViewModelCreationExtras
+        return result
+    }
+}
