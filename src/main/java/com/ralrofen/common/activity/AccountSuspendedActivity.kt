@@ -324,11 +324,11 @@ class AccountSuspendedActivity :BaseActivity(){
 
                 }
 
-                override fun onError(throwable: Throwable?) {
+                override fun onError(throwable: Throwable) {
 
                 }
 
-                override fun onSuccess(result: File?) {
+                override fun onSuccess(result: File) {
                     if (result != null) {
                         uploadPhoto(result, null)
                     }
@@ -349,7 +349,7 @@ class AccountSuspendedActivity :BaseActivity(){
             builder.addFormDataPart("url", it)
         }
         showLoading()
-        ApiService.api.uploadFile(builder.build().parts())
+        ApiService.api.uploadFile(builder.build().parts)
                 .compose(RxUtil.ioMain())
                 .subscribe(HttpResultSubscriber(this, { t: List<PhotoEntity> ->
                     bindPhoto(t[0].attachId)

@@ -142,7 +142,34 @@ fun ImageView.load(
     priority: Priority = Priority.NORMAL,
     topCrop: Boolean = false,
     looseDrawableColor: Boolean = false,
+    // Other names callers use for the settings above; each defaults to its twin.
+    radius: Int = roundingRadius,
+    isCircle: Boolean = option == OPTION_CIRCLE,
+    isBlur: Boolean = needBlur,
+    holder: Int = placeholder,
+    error: Int = errorHolder,
+    errorResourceId: Int = error,
+    isAnimate: Boolean = openAnim,
+    cropInfo: CropInfoEntity? = cropInfoEntity,
+    useCache: Boolean = useDiskCache,
+    glideProgressListener: GlideProgressListener<Drawable>? = listener,
+    // false loads the placeholder plainly instead of as a transformed thumbnail.
+    isHandleThumbnail: Boolean = true,
+    // Accepted from callers; only 0 (no thumbnail), blur sampling 1 and avatar flags are passed,
+    // which need nothing beyond the settings above.
+    thumbnail: Int = 0,
+    sampling: Int = 1,
+    isAvatar: Boolean = false,
 ) {
+    val option = if (isCircle) OPTION_CIRCLE else option
+    val needBlur = isBlur
+    val placeholder = holder
+    val errorHolder = errorResourceId
+    val roundingRadius = radius
+    val useDiskCache = useCache
+    val listener = glideProgressListener
+    val openAnim = isAnimate
+    val cropInfoEntity = cropInfo
     // A positive radius turns a normal load into rounded corners, so with the default radius a
     // normal load is rounded unless 0 is passed.
     val realOption = if (roundingRadius > 0 && option == OPTION_NORMAL) {
@@ -193,6 +220,7 @@ fun ImageView.load(
     } else {
         requestBuilder.placeholder(placeholder)
     }
+    if (!isHandleThumbnail) requestBuilder.thumbnail(null as RequestBuilder<Drawable>?).placeholder(placeholder)
     // Has no effect unless listener, imageUrl and lifecycleOwner are all non-null.
     loadProgress(listener, lifecycleOwner, imageUrl, requestBuilder)
 
@@ -321,7 +349,7 @@ private fun loadProgress(
         GlideProgressCore.init(BaseApplication.getGContext())
         GlideProgressCore.expectProgressUpdate(
             imageUrl,
-            object : GlideProgressListener<Drawable> {
+            object : GlideProgressListener<Drawable>() {
                 override fun getGranularityPercentages(): Float {
                     return listener.getGranularityPercentages()
                 }

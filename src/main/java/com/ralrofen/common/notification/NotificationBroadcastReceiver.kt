@@ -170,7 +170,7 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
             } else {
                 // With no main screen on the stack, the pages travel as extras. successRun runs
                 // only after this route succeeds.
-                go("/main/mainTab", success = successRun) {
+                go("/main/mainTab", onArrival = successRun) {
                     withString("main_page", mainPage)
                     withString("sub_page", subPage)
                 }

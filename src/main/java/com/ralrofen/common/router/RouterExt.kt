@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.callback.NavigationCallback
 import com.alibaba.android.arouter.launcher.ARouter
 import com.ralrofen.common.R
+import com.ralrofen.common.analysis.AnalysisHelper
 import com.ralrofen.common.data.entity.ListUserEntity
 import com.ralrofen.common.data.entity.ProfileVideoEntity
 import com.ralrofen.common.dialog.CustomAlertDialog
@@ -145,7 +146,8 @@ fun goUpgrade(bannerType: String? = null,
               userAvatar: String = "",
               openFrom: String = "User_Profile_Page_View",
               isSupport: Boolean = false,
-              selectProductIndex: Int = -1, onArrival: () -> Unit = {}) {
+              selectProductIndex: Int = -1, viewAction: String? = null, onArrival: () -> Unit = {}) {
+    viewAction?.let { AnalysisHelper.logEvent(it) }
 
     val appStatusEntity = AppStatusManager.getInstance().appStatusLiveData.value
     // Disabled or down accounts get the guide dialog instead of any payment page, and only if an
@@ -155,7 +157,7 @@ fun goUpgrade(bannerType: String? = null,
             GuideMobileDialog(this).show()
         }
     } else {
-        val paymentPlanEntity = PaymentPlanManager.getInstance().paymentPlanLiveData.value
+        val paymentPlanEntity = PaymentPlanManager.instance.paymentPlanLiveData.value
         // Checks run in order: the promo id match wins over a type 2 promo, and both win over the
         // regular page.
         if (null != paymentPlanEntity?.promo && paymentPlanEntity.promo?.promoId == int(R.integer.bisexual_day_promo_id)) {
@@ -176,7 +178,7 @@ fun goUpgrade(bannerType: String? = null,
                 withString("PAYMENT_OPEN_FROM", openFrom)
                 withBoolean("PAYMENT_BANNER_IS_SUPPORT", isSupport)
                 // A half-price promo counts only for users who have not bought it yet.
-                if (PaymentPlanManager.getInstance().isHalfPricePromoing && !PaymentPlanManager.getInstance().hasBuyHalfPrice()) {
+                if (PaymentPlanManager.instance.isHalfPricePromoing() && !PaymentPlanManager.instance.hasBuyHalfPrice()) {
                     //有一半折扣活动，且被付费用户未支付过
                     withString("PAYMENT_ACTIVITY", "PAYMENT_ACTIVITY_HAS_HALF_PRICE")
                 } else {

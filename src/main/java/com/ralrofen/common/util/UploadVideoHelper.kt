@@ -188,7 +188,7 @@ class UploadVideoHelper(private val lifecycleOwner: LifecycleOwner) {
             imgByte.toRequestBody("multipart/form-data".toMediaTypeOrNull())
         )
 
-        val partList = builder.build().parts()
+        val partList = builder.build().parts
         ApiService.api
             .uploadFile(partList)
             .compose(RxUtil.ioMain())

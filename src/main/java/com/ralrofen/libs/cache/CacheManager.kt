@@ -75,7 +75,7 @@ class CacheManager private constructor() {
    * 通过key获取缓存对象
    * @param key key
    */
-  fun <T : Serializable> get(key: String): T? {
+  operator fun <T : Serializable> get(key: String): T? {
     var value: Serializable? = null
     try {
       if (mSoftCache != null) {

@@ -1,0 +1,13 @@
+package com.ralrofen.common.activity.gallery
+
+import com.ralrofen.common.R
+import com.ralrofen.libs.BaseActivity
+import com.ralrofen.libs.extend.string
+
+class CameraActivity : BaseActivity() {
+    override fun getLayoutId(): Int = R.layout.activity_camera
+
+    override fun initView() {
+        getToolbar().center(string(R.string.title_camera))
+    }
+}

@@ -1,0 +1,3 @@
+package com.ralrofen.common.data.entity
+
+class DraftBottleEntity

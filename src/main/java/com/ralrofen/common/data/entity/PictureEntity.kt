@@ -1,0 +1,5 @@
+package com.ralrofen.common.data.entity
+
+data class PictureEntity(
+    var src: String? = null
+)

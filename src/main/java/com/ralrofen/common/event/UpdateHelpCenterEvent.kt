@@ -1,0 +1,6 @@
+package com.ralrofen.common.event
+
+/**
+ * The signed-in user's help-centre entry was saved.
+ */
+class UpdateHelpCenterEvent

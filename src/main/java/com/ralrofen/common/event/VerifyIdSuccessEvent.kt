@@ -1,0 +1,6 @@
+package com.ralrofen.common.event
+
+/**
+ * The ID or selfie verification was submitted.
+ */
+class VerifyIdSuccessEvent

@@ -1,0 +1,7 @@
+package com.ralrofen.libs.action
+
+interface ChainCallback {
+  fun onContinue()
+
+  fun onInterrupt()
+}

@@ -1,0 +1,36 @@
+package com.ralrofen
+
+import android.content.Intent
+import android.os.Looper
+import com.alibaba.android.arouter.launcher.ARouter
+import com.ralrofen.stub.server.StubServer
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * What the tests share: one stand-in server for the JVM (the app reads its URL once), and ARouter bound to the
+ * Application of the running test (it keeps static state bound to the first one it was given).
+ */
+object TestApp {
+    val server: StubServer by lazy { StubServer().start() }
+
+    fun router() {
+        for (owner in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) {
+            owner.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
+        }
+        ARouter.init(RuntimeEnvironment.getApplication())
+    }
+
+    /**
+     * Idles the main looper until an activity start shows up (ARouter starts them from a worker thread).
+     */
+    fun nextStartedActivity(): Intent? {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            app.nextStartedActivity?.let { return it }
+            Thread.sleep(20)
+        }
+        return null
+    }
+}
