@@ -54,11 +54,11 @@ class ChatUserNormalProvider(
     private val isNeedDisableSwipeEnable: Boolean = false // 是否需要禁用 swipe
 ) : BaseItemProvider<ChatUsersListEntity>() {
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return ChatConversationListTypeEnum.NORMAL.value
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_chat_users
     }
 
@@ -91,7 +91,6 @@ class ChatUserNormalProvider(
                 )
             ) {
                 MessageTypeIdEnum.MESSAGE_TYPE_UN_KNOW.value
-                return
             } else {
                 messageType.value
             }
@@ -222,7 +221,7 @@ class ChatUserNormalProvider(
             } else if (mesTypeId == MessageTypeIdEnum.WINK.value) {
 
             } else if (mesTypeId == MessageTypeIdEnum.MESSAGE_TYPE_VOICE_CALL.value) {
-                lastMessage = string(R.string.summary_wink)
+                lastMessage = string(R.string.summary_voice_call)
             } else if (mesTypeId == MessageTypeIdEnum.MESSAGE_TYPE_TRTC.value) {
                 lastMessage = string(com.ralrofen.common.R.string.video_call)
             } else if (mesTypeId == MessageTypeIdEnum.MATCH.value) {
@@ -368,6 +367,7 @@ class ChatUserNormalProvider(
 
         // A non-empty draft takes precedence over the last message summary.
         if (item.draft.isEmpty()) {
+            tvLastMessage.setSingleLine(false)
             //replace all useless message
             lastMessage = lastMessage.replace("\\s{2,}".toRegex(), " ");
             lastMessage = lastMessage.replace("(?m)^\\s*$(\\n|\\r\\n)".toRegex(), "");

@@ -17,7 +17,7 @@ class GetAnonymousChatNameManger private constructor() {
 
     companion object {
 
-        private val instance: GetAnonymousChatNameManger by lazy {
+        @get:JvmName("instance") private val instance: GetAnonymousChatNameManger by lazy {
             GetAnonymousChatNameManger()
         }
 

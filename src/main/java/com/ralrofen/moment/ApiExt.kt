@@ -28,7 +28,7 @@ fun likeMoment(timeLineEntity: TimeLineEntity, isLike: Boolean) {
         this.avatarThumb = UserManager.getInstance().getUser()?.avatar.toString()
         this.avatar = UserManager.getInstance().getUser()?.avatar.toString()
     }
-    val flowable = com.ralrofen.libs.extend.WithData {
+    val flowable = isLike.WithData {
         addLiker(timeLineLiker, timeLineEntity)
         ApiService.api.likeTimeline(timeLineEntity.timelineId)
     }.Otherwise {
@@ -38,7 +38,7 @@ fun likeMoment(timeLineEntity: TimeLineEntity, isLike: Boolean) {
     flowable.compose(RxUtil.ioMain())
         .subscribe(HttpResultSubscriber(onError = {
             ToastUtils.textToast(it.message)
-            com.ralrofen.libs.extend.WithData {
+            isLike.WithData {
                 // Each branch undoes what the matching branch above applied, so a failed request
                 // restores the earlier state.
                 cancelLike(timeLineLiker, timeLineEntity)

@@ -28,7 +28,7 @@ abstract class MessageDatabase : RoomDatabase() {
                 return INSTANCE!!
             }
             synchronized(this) {
-                return buildDatabase(context)
+                return buildDatabase(context).also { INSTANCE = it; uid = newUid }
             }
         }
 

@@ -15,8 +15,7 @@ class ObserverWrapper(private val function: (Any?) -> Unit) : Observer<Any?>, Fu
         else this.functionDelegate == other.functionDelegate
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun hashCode(): Int = this.functionDelegate.hashCode()
 

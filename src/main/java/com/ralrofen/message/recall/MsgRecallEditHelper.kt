@@ -59,7 +59,7 @@ class MsgRecallEditHelper {
         return null
     }
 
-    private fun saveRecallMsgEdit() {
+    internal fun saveRecallMsgEdit() {
         SharedPreferenceUtil.put(
             "key_sp_recall_(user_id)",
             JsonUtil.toJson(recallMsgEditMap)

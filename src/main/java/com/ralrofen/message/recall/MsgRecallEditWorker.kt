@@ -9,7 +9,7 @@ class MsgRecallEditWorker(context: Context, params: WorkerParameters) : Worker(
 ) {
 
     /**
-     * Removes only the in-memory entry; a missing id does nothing, and it always reports success,
+     * Removes the entry, stored copy too; a missing id does nothing, and it always reports success,
      * so it never retries.
      */
     override fun doWork(): Result {
@@ -17,7 +17,9 @@ class MsgRecallEditWorker(context: Context, params: WorkerParameters) : Worker(
         val msgId = inputData.getString(MsgRecallEditHelper.KEY_MSG_ID)
 
         msgId?.let {
+            MsgRecallEditHelper.instance.initialize()
             MsgRecallEditHelper.recallMsgEditMap.remove(it)
+            MsgRecallEditHelper.instance.saveRecallMsgEdit()
         }
 
         return Result.success()

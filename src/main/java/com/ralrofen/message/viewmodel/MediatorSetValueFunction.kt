@@ -14,7 +14,7 @@ internal class MediatorSetValueFunction(receiver: Any) : FunctionReferenceImpl(
     "setValue",
     "setValue(Ljava/lang/Object;)V",
     0
-), Function1<List<ChatMessageViewEntity>, Unit> {
+), Function1<List<ChatMessageViewEntity>, Any?> {
 
     /**
      * The receiver must be a MediatorLiveData, or this cast throws ClassCastException; the

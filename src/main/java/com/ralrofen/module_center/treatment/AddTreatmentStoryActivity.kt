@@ -81,14 +81,14 @@ class AddTreatmentStoryActivity : BaseActivity() {
     }
 
     private fun initEditText() {
-        etMyCondition.wrapperContent(this) {
+        etMyCondition.wrapperContent(this, {
             minCount = 200
             maxCount = 4000
-        }
-        etDrugsDosages.wrapperContent(this) {
+        })
+        etDrugsDosages.wrapperContent(this, {
             minCount = 20
             maxCount = 2000
-        }
+        })
         // These minimums match the wrapperContent minCount values above. Efficacy and side effects
         // only need one non-blank character.
         addEditListener(etMyCondition, 200)

@@ -172,13 +172,13 @@ class AddMomentActivity2 : BaseActivity() {
     private fun initContent() {
         // The counter runs from 0 to 2000 and is always shown. Every text change re-evaluates the
         // Post button.
-        etNachoContent.wrapperContent(activity = this,
-            setupCounterText = {
+        etNachoContent.wrapperContent(context = this,
+            config = { it.apply {
                 minCount = 0
                 maxCount = contentMaxLength
                 alwaysShow = true
-            },
-            afterTextChanged = {
+            } },
+            onChange = {
                 setRightState()
                 true
             }
@@ -203,7 +203,7 @@ class AddMomentActivity2 : BaseActivity() {
                 .subscribe(HttpResultSubscriber(success = {
                     TypeConfig.getInstance().updateTypeConfig(it)
                     fillTagsData(it.hashtags)
-                    tagAdapter.setList(hashTagList)
+                    initTags()
                 }))
         }
     }
@@ -257,7 +257,7 @@ class AddMomentActivity2 : BaseActivity() {
                 text.indexOf(textAgreementText) + textAgreementText.length,
                 false) {
                 config(color = colorId, underLine = true, false) {
-                    jumpPhoneBrowser("https://www.app.example/" + string(com.ralrofen.common.R.string.serviceAgreement_url), string(com.ralrofen.common.R.string.label_service_agreement))
+                    jumpPhoneBrowser(this@AddMomentActivity2, "https://www.app.example/" + string(com.ralrofen.common.R.string.serviceAgreement_url), string(com.ralrofen.common.R.string.label_service_agreement))
                 }
             }
         }
@@ -345,7 +345,7 @@ class AddMomentActivity2 : BaseActivity() {
         }
 
         ivPlayVideo.click {
-            goPlayVideo(videoUrl = videoPath)
+            goPlayVideo(videoUri = videoPath)
         }
 
         tvCover.click {
@@ -808,10 +808,10 @@ class AddMomentActivity2 : BaseActivity() {
 
         val contentText = etNachoContent.rawText
         val moment = CacheMoment(
-            id = System.currentTimeMillis(),
+            localId = System.currentTimeMillis(),
             content = contentText,
-            photos = list,
-            hashTags = chooseHashTagList
+            photoPath = list,
+            momentTags = chooseHashTagList
         )
         val intent = Intent(this, PostMomentService::class.java).apply {
             putExtra("moment_cache", moment)
@@ -1060,7 +1060,7 @@ class AddMomentActivity2 : BaseActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPhotoCropEvent(e: ClipPhotoEvent) {
-        selectedAssetList[currentPhotoIndex].path = e.imageClipData.imagePath
+        selectedAssetList[currentPhotoIndex].path = e.imageClipData.imagePath!!
         currentPhotoIndex = 0
         notifyPhotoData()
     }

@@ -35,7 +35,7 @@ class PostLuxuryService {
                         // A photo whose compressor result is null returns here without adding to
                         // results, so it never blocks the post and its attachId is left unchanged.
                         val imageFile =
-                            ImageCompressorUtils.getCompressor(path = item.path)
+                            ImageCompressorUtils.getCompressor(filePath = item.path)
                                 ?.get(Dispatchers.IO) ?: return@async
                         val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
                         val imageBody: RequestBody = imageFile

@@ -12,6 +12,7 @@ import com.ralrofen.common.net.ApiService
 import com.ralrofen.common.net.helper.RxUtil
 import com.ralrofen.common.net.request.RequestProgressBody
 import com.ralrofen.common.net.subscriber.HttpResultSubscriber
+import com.ralrofen.common.util.ImageCompressorUtils
 import com.ralrofen.common.util.SharedPreferenceUtil
 import com.ralrofen.libs.utils.AppUtil
 import com.ralrofen.libs.utils.EventBusHelper
@@ -25,6 +26,7 @@ import java.io.File
 import kotlin.coroutines.EmptyCoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
@@ -53,7 +55,7 @@ class PostMomentService : Service() {
                     // Only enabled entries are returned. A missing or empty cache gives an empty
                     // list.
                     cMomentList.setList(list.getList().filter {
-                        it.isEnable
+                        it.isEnable()
                     }.toMutableList())
                 }
             }
@@ -79,7 +81,7 @@ class PostMomentService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // A missing extra, a non-CacheMoment or a disabled moment stops here as not sticky.
         val cacheMoment = intent?.getSerializableExtra(MOMENT_CACHE) ?: return START_NOT_STICKY
-        if (cacheMoment is CacheMoment && cacheMoment.isEnable){
+        if (cacheMoment is CacheMoment && cacheMoment.isEnable()){
             prePost(cacheMoment)
         }else{
             return START_NOT_STICKY
@@ -158,6 +160,12 @@ class PostMomentService : Service() {
                 }))
         }
     }
+
+    /**
+     * The compressed copy of the photo at path, or null when it cannot be compressed.
+     */
+    private suspend fun compressTask(path: String): File? =
+        runCatching { ImageCompressorUtils.getCompressor(this, path)?.get(Dispatchers.IO) }.getOrNull()
 
     private fun postMoment(cacheMoment: CacheMoment, content: String, photoList: List<PhotoEntity>? = null) {
         // The ids are joined with the default ", " separator. With no photos this gives an empty

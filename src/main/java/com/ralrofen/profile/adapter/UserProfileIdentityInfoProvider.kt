@@ -309,6 +309,7 @@ class UserProfileIdentityInfoProvider(var pageFrom: String? = null, var isPrevie
         ) {
             tvOnline.gone()
             onlineView.gone()
+            return
         }
         // Online now takes precedence over recently online. When neither is set, both views are
         // hidden and the text is cleared.

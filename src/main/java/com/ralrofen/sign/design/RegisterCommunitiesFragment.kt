@@ -71,7 +71,7 @@ class RegisterCommunitiesFragment : RegisterDesignFragment() {
         for (i in 0 until communitiesFlowLayout.childCount) {
             val contentView = communitiesFlowLayout.getChildAt(i);
             val cb = contentView.findViewById<CheckBox>(R.id.checkbox);
-            val key = contentView.getTag(CommonR.id.tagKey) as Long
+            val key = contentView.findViewById<LinearLayout>(R.id.lnlContent).getTag(CommonR.id.tagKey) as Long
             cb.isChecked = selectedCommunities.contains(key);
         }
     }

@@ -77,12 +77,13 @@ class EditMyHelpCenterActivity : BaseActivity() {
         oldContent = intent.getStringExtra("HELP_CENTER_CONTENT") ?: ""
         initContent()
 
-        helpCenterContent.wrapperContent(this, {
+        helpCenterContent.wrapperContent(this, { it.apply {
             minCount = MIN_TEXT_COUNT
             maxCount = 2000
             padding = Rect(0, 8.dp.toInt(), 0, 0)
-        }, onTextChange = {
+        } }, onChange = {
             changeSaveEnable()
+            true
         })
 
         oldType = HelpCenterManager.getInstance().userHelpData.value?.type ?: 0

@@ -110,11 +110,11 @@ class VerifyVideoPreviewActivity : BaseActivity() {
 
     private fun verifyVideo() {
         // When the upload screen reports success, this preview finishes too.
-        go("/user/VerifyVideoUpload", this, request = 1,
-            success = {
+        go("/user/VerifyVideoUpload", this, requestCode = 1,
+            onArrival = {
                 finish()
             },
-            func = {
+            param = {
                 withParcelable("uri", videoUri)
                 withString("videoPath", videoPath)
                 withLong("duration", videoDuration)

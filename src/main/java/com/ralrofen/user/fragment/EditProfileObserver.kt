@@ -18,8 +18,7 @@ private class EditProfileObserver(
         (function as Function1<Any?, Unit>)(p0)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality follows the wrapped function, so a second wrapper around the same lambda matches a

@@ -133,7 +133,7 @@ class SurveyUserFragment : BaseFragment() {
         }
         etOtherAnswer.visible(resultOtherAnswerId.isNotEmpty())
         otherCount?.visible(resultOtherAnswerId.isNotEmpty())
-        if (resultAnswerId.isNotEmpty()) {
+        if (resultOtherAnswerId.isNotEmpty()) {
             activity?.apply {
                 showSoftInput(etOtherAnswer, 300)
             }

@@ -138,7 +138,7 @@ class CompanionAdapter(private val clickDelete: (CompanionEntity) -> Unit,
             showBottomDialog(item, ibMore.context)
         }
         listOf(tvName, locationTv, ivAvatar).clicks {
-            goProfile(userId = item.userId, source = "Moments", needHidden = item.needHidden(), context = context)
+            goProfile(userId = item.userId, pageFrom = "Moments", isHidden = item.needHidden(), context = context)
         }
         val eventType = holder.getView<TextView>(R.id.eventType)
         // For type 100 the free-text otherEventDesc is preferred. When it is empty, the catalog
@@ -604,6 +604,8 @@ class CompanionAdapter(private val clickDelete: (CompanionEntity) -> Unit,
                         0 -> companionEntity.likedCnt += 1
                         1 -> companionEntity.likedCnt -= 1
                     }
+                    companionEntity.liked = if (type == 1) 0 else 1
+                    notifyItemChanged(getItemPosition(companionEntity))
                 }, onSuccess = {
                     companionEntity.liked = type
                 }))

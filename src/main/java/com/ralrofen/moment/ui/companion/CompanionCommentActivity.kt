@@ -126,6 +126,7 @@ class CompanionCommentActivity : BaseActivity() {
                 // Refresh recomputes the title count from page 1. The flag and counter are reset
                 // before the request.
                 isFirstRequest = true
+                pageNum = 1
                 if (isFromNotification) commentCount = 0
                 else    companionEntity.commentsCnt = 0
                 httpRequest(1)
@@ -645,8 +646,8 @@ class CompanionCommentActivity : BaseActivity() {
             listOf(ivAvatar, tvName).clicks {
                 goProfile(
                     userId = item.userId,
-                    profileFrom = "companion_comment",
-                    isAnonymous = item.needHidden(),
+                    pageFrom = "companion_comment",
+                    isHidden = item.needHidden(),
                     context = context
                 )
             }
@@ -724,8 +725,8 @@ class CompanionCommentActivity : BaseActivity() {
                         R.id.ivAvatar, R.id.tvName -> {
                             goProfile(
                                 userId = data.userId,
-                                profileFrom = "companion_comment",
-                                isAnonymous = data.needHidden(),
+                                pageFrom = "companion_comment",
+                                isHidden = data.needHidden(),
                                 context = this@CompanionCommentActivity
                             )
                         }
@@ -896,7 +897,7 @@ class CompanionCommentActivity : BaseActivity() {
 
     fun report(uid: String) {
         go("/setting/report_feedback", this,
-            options = {
+            param = {
                 withString("user_id", uid)
                 withString("type_report", "11")
                 withString("companion_id", id)

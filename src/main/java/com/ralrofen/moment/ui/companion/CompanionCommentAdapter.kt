@@ -67,7 +67,7 @@ class CompanionCommentAdapter(
             tvName.setTextColor(tvName.color(com.ralrofen.libs.R.color.text_theme))
         }
 
-        listOf(ivAvatar, tvName).clicks { goProfile(userId = item.userId, from = "companion_comment", isHide = item.needHidden(), context = context) }
+        listOf(ivAvatar, tvName).clicks { goProfile(userId = item.userId, pageFrom = "companion_comment", isHidden = item.needHidden(), context = context) }
         // Own comments offer no reply button.
         if (item.isSelf) {
             tvReply.gone()
@@ -109,7 +109,7 @@ class CompanionCommentAdapter(
                 setOnItemChildClickListener { _, view, position ->
                     val entity = getItem(position)
                     if (view.id == R.id.ivAvatar || view.id == R.id.tvName) {
-                        goProfile(userId = entity.userId, from = "companion_comment", isHide = entity.needHidden(), context = context)
+                        goProfile(userId = entity.userId, pageFrom = "companion_comment", isHidden = entity.needHidden(), context = context)
                     } else if (view.id == R.id.ibDelete) {
                         replyMore(entity)
                     }

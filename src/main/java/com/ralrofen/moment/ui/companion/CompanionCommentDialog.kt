@@ -223,24 +223,24 @@ class CompanionCommentDialog(private val baseActivity: BaseActivity, private val
             .compose(RxUtil.ioMain())
             .compose(baseActivity.withLoading())
             .subscribe(HttpResultSubscriberExt(onNext = {
-                postCommentResult(reallyReply, content, it)
+                postCommentResult(reallyReply, content, it, commentId)
             }, onError = {
                 ToastUtils.textToast(msg = it.message)
             }, key = "commentId"))
     }
 
-    private fun postCommentResult(reallyReply: Boolean, content: String, commentId: String) {
+    private fun postCommentResult(reallyReply: Boolean, content: String, commentId: String, parentId: String? = null) {
         companionCommentAdapter.removeEmptyView()
         if (reallyReply) {
             val parentComment =
-                companionCommentAdapter.data.firstOrNull { item -> item.commentId == commentId }
+                companionCommentAdapter.data.firstOrNull { item -> item.commentId == parentId }
             if (parentComment != null) {
                 val replies = parentComment.replies
                 val reply = CompanionCommentReplyEntity(
                     content = content,
                     commentId = commentId,
                     companionId = companionID,
-                    parentId = commentId
+                    parentId = parentId
                 )
                 UserManager.instance.user?.let {
                     reply.username = it.username

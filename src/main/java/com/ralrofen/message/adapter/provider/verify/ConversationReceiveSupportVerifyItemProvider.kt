@@ -28,13 +28,13 @@ class ConversationReceiveSupportVerifyItemProvider : MessageBaseItemProvider() {
         const val JUMP_TYPE_SETTING = "setting"
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         // The sum of these two enum values is this provider's view type. It has to stay distinct
         // from every other provider's sum.
         return MessageTypeIdEnum.MESSAGE_TYPE_SUPPORT_VERIFY.value + MessageTypeIdEnum.MESSAGE_TYPE_FOR_RECEIVE.value
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_conversation_team_channel_receive
     }
 

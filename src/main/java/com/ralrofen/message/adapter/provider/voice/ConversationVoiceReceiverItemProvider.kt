@@ -27,12 +27,9 @@ import com.ralrofen.message.msgenum.MessageTypeIdEnum
  */
 class ConversationVoiceReceiverItemProvider(private val lifecycleOwner: LifecycleOwner) :
     MessageBaseItemProvider() {
-    private val itemViewType =
+    override val itemViewType =
         MessageTypeIdEnum.VOICE.value + MessageTypeIdEnum.MESSAGE_TYPE_FOR_RECEIVE.value
-    private val layoutId = R.layout.item_conversation_voice_receive
-
-    override fun getItemViewType() = itemViewType
-    override fun getLayoutId(): Int = layoutId
+    override val layoutId = R.layout.item_conversation_voice_receive
 
     override fun convert(helper: BaseViewHolder, item: ChatMessageViewEntity) {
         super.convert(helper, item)

@@ -20,7 +20,7 @@ import com.ralrofen.message.msgenum.MessageTypeIdEnum
 
 class ConversationVoiceSenderItemProvider(private val lifecycleOwner: LifecycleOwner) :
     MessageBaseItemProvider() {
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return MessageTypeIdEnum.VOICE.value
     }
 

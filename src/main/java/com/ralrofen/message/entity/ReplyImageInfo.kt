@@ -1,0 +1,3 @@
+package com.ralrofen.message.entity
+
+data class ReplyImageInfo(var url: String = "")

@@ -1,0 +1,3 @@
+package com.ralrofen.message.entity
+
+data class ReplyVoiceInfo(var url: String = "", var duration: String = "")

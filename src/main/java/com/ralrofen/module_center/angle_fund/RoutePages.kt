@@ -1,0 +1,8 @@
+package com.ralrofen.module_center.angle_fund
+
+import com.ralrofen.common.activity.TitlePageActivity
+import com.ralrofen.module_center.R
+
+// The routed pages of this package whose screens are not written yet: each shows its title only.
+
+class AngleFundActivity : TitlePageActivity(R.string.module_center_title_angle_fund)

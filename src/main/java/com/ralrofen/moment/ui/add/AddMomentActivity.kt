@@ -1,0 +1,9 @@
+package com.ralrofen.moment.ui.add
+
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * Composes a moment (/moment/addMoment).
+ * Route target of ARouter$$Group$$moment; the screen itself is not in the tree.
+ */
+class AddMomentActivity : AppCompatActivity()

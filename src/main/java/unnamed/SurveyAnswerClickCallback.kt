@@ -1,0 +1,16 @@
+package unnamed
+
+import com.ralrofen.common.data.entity.SourceEntity
+
+/**
+ * Answers picked in the sign-up origin survey. isAddOther is true when selectAnswer became
+ * selected, false when it was removed.
+ */
+interface SurveyAnswerClickCallback {
+    fun resultAnswer(selectAnswer: SourceEntity, isAddOther: Boolean)
+
+    /**
+     * The text typed in the "other" box.
+     */
+    fun resultAnswerOther(answer: String) {}
+}
