@@ -62,7 +62,7 @@ class ChooseRegionDialog(
         val limit = string(R.string.limit_country).split(",")
         CoroutineScope(Dispatchers.IO).launch {
             val countries = LocationDatabase.getInstance().locationDao().getCountryList()
-                .filter { !isRestrict || it.code in limit }
+                .filter { !isRestrict || limit == listOf("") || it.code in limit }
             withContext(Dispatchers.Main) {
                 countries.forEach {
                     add(it.name) {
