@@ -402,7 +402,7 @@ const val KEY_SHOW_RENEW_PAYMENT_DIALOG_BELOW_7_DAY_NOT_REMIND = "KEY_SHOW_RENEW
 /**
  * 已经给对方点过vip气泡，不再展示
  */
-const val KEY_IS_SHOW_MULTIMILLIONAIRE_TIP = "key_is_show_rate_in_match"
+const val KEY_IS_SHOW_MULTIMILLIONAIRE_TIP = "key_is_show_multimillionaire_tip"
 
 const val KEY_SHOW_FEEDBACK_DIALOG = "KEY_SHOW_FEEDBACK_DIALOG"//反馈
 const val KEY_SHOW_SAFETY_DIALOG = "KEY_SHOW_SAFETY_DIALOG"//关于我们 安全中心

@@ -3,6 +3,9 @@ package com.ralrofen.libs;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralrofen.libs.cache.CacheManager;
 import com.ralrofen.libs.sp.ISharedPreferencesProvider;
@@ -10,7 +13,7 @@ import com.ralrofen.libs.sp.ISharedPreferencesProvider;
 /**
  * Holds the application context for the static helpers (string(), dp2Px(), ...).
  */
-public class BaseApplication extends Application {
+public class BaseApplication extends Application implements Configuration.Provider {
 
     public static Context gContext;
 
@@ -49,5 +52,14 @@ public class BaseApplication extends Application {
         if (sp != null) {
             sp.initSharedPreferences(this);
         }
+    }
+
+    /**
+     * WorkManager starts on first use with this configuration.
+     */
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }

@@ -20,7 +20,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
@@ -93,7 +92,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystem
 import java.time.Duration
 import java.util.concurrent.Executors
-import unnamed.SurveyAnswerClickCallback
 
 @RunWith(RobolectricTestRunner::class)
 class MessageJobsTest {
@@ -418,12 +416,6 @@ class MessageJobsTest {
 
     @Test
     fun m17RecallEdit() {
-        try {
-            WorkManager.getInstance(app)
-        } catch (e: IllegalStateException) {
-            // Stands in for the manifest's androidx.startup initializer.
-            WorkManager.initialize(app, Configuration.Builder().build())
-        }
         MsgRecallEditHelper.instance.initialize()
         MsgRecallEditHelper.instance.addCanEditRecallMsg(ChatMessageViewEntity(historyId = "m1", messageType = MessageTypeIdEnum.TEXT.value, message = "hi"))
         MsgRecallEditHelper.instance.addCanEditRecallMsg(ChatMessageViewEntity(historyId = "m2", messageType = MessageTypeIdEnum.IMAGE.value))

@@ -204,7 +204,7 @@ class AccountSuspendedActivity :BaseActivity(){
             withString("verify_key", intent.getStringExtra("verify_key"))
             withBoolean("support_photo", false)
             withString("your email", intent.getStringExtra("your email"))
-            withString("disable_verify", intent.getStringExtra("disable_verify"))
+            withString("disable_verify", disableVerify.toString())
             withBoolean("is_account_suspended",true)
         }
     }
@@ -221,7 +221,7 @@ class AccountSuspendedActivity :BaseActivity(){
         }else go("/user/verifyIdByRecordGuide"){
             withString("verify_key", intent.getStringExtra("verify_key"))
             withString("your email", intent.getStringExtra("your email"))
-            withString("disable_verify", intent.getStringExtra("disable_verify"))
+            withString("disable_verify", disableVerify.toString())
             withString("gesture_pic", gesturePic)
             withString("gesture_vertical_pic", gestureVerticalPic)
             withBoolean("is_account_suspended",true)

@@ -276,9 +276,9 @@ fun ImageView.load(
         requestBuilder.transition(DrawableTransitionOptions.withCrossFade(300))
     }
     loadProgress(listener, lifecycleOwner, uri, requestBuilder)
+    if (optionList.isNotEmpty()) requestBuilder.transform(MultiTransformation(optionList))
     requestBuilder
         .format(DecodeFormat.PREFER_RGB_565)
-        .transform(MultiTransformation(optionList))
         .placeholder(placeholder)
         .error(errorHolder)
         .into(this)

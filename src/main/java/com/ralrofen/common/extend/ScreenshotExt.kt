@@ -8,10 +8,10 @@ import android.graphics.Paint
 import android.view.Gravity
 import android.view.View
 
-fun View.screenshot(orientation: Int, gravity: Int, config: ScreenshotConfig?) {
+fun View.screenshot(orientation: Int, gravity: Int, config: ScreenshotConfig?): Bitmap {
     val list = arrayListOf<Pair<View, ScreenshotConfig?>>()
     list.add(this to config)
-    list.screenshot(orientation, gravity)
+    return list.screenshot(orientation, gravity)
 }
 
 fun List<Pair<View, ScreenshotConfig?>>.screenshot(orientation: Int = Configuration.ORIENTATION_PORTRAIT, gravity: Int? = null): Bitmap {

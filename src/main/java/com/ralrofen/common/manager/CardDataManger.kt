@@ -110,7 +110,7 @@ class CardDataManger private constructor() {
                 anywhereSearchMap["find[matchDisability]"] = matchDisability
             }
             if (readBooleanResource(R.bool.spark_preferentially_living_with) && disability != 0L) {
-                anywhereSearchMap.put("disability", disability)
+                anywhereSearchMap.put("find[disability]", disability)
             }
         }
         return anywhereSearchMap

@@ -143,7 +143,7 @@ fun goProfile(listUserEntity: ListUserEntity? = null
 
 fun goUpgrade(bannerType: String? = null,
               userGender: Int = -1,
-              userAvatar: String = "",
+              userAvatar: String? = "",
               openFrom: String = "User_Profile_Page_View",
               isSupport: Boolean = false,
               selectProductIndex: Int = -1, viewAction: String? = null, onArrival: () -> Unit = {}) {

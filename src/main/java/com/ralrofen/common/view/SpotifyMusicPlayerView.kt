@@ -48,8 +48,8 @@ class SpotifyMusicPlayerView @JvmOverloads constructor(
             override fun changeState(state: MusicPlayerHelper.PlayState) {
                 when (state) {
                     MusicPlayerHelper.PlayState.state_play -> {
-                        // After any pause has been seen, a play state resumes the existing
-                        // animator instead of starting a new rotation from 0°.
+                        // After a pause that no stop has cleared, a play state resumes the
+                        // existing animator instead of starting a new rotation from 0°.
                         if (isPause) {
                             resumeAnim()
                         } else {
@@ -197,6 +197,7 @@ class SpotifyMusicPlayerView @JvmOverloads constructor(
         // Clearing the reference makes the next play create a new animator. It also makes the
         // pause and resume calls do nothing until then.
         rotateAnimator = null
+        isPause = false
         // The cover is put back upright and the progress ring emptied.
         ivClover.rotation = 0f
         progressMusic.setCurrentProgress(0f)

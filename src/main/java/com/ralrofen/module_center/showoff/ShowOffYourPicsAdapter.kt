@@ -76,7 +76,7 @@ class ShowOffYourPicsAdapter(private val onPostBtnClick: (item: TypePhotoFeedEnt
         }
         ivAvatar.click {
             clickAvatar?.invoke()
-            goProfile(userId = item.userData.userId, from = "PAGE_FROM_SHOW_OFF_YOUR_PICS", isHideProfile = item.userData.isHideProfile, context = context)
+            goProfile(userId = item.userData.userId, pageFrom = "PAGE_FROM_SHOW_OFF_YOUR_PICS", isHidden = item.userData.isHideProfile, context = context)
         }
         val ivPremium: TextView = holder.getView(R.id.ivPremium)
         val tvVerifyMultimillionaire: TextView = holder.getView(R.id.tvVerifyMultimillionaire)

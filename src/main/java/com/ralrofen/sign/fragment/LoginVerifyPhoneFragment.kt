@@ -248,7 +248,7 @@ class LoginVerifyPhoneFragment : BaseRegisterFragment() {
     }
 
     private fun goToMainPage() {
-        go("/main/mainTab", context, popStateActivity = { activity?.finish() }, optionsCall = {
+        go("/main/mainTab", context, onArrival = { activity?.finish() }, param = {
             withTransition(0, 0)
         })
     }

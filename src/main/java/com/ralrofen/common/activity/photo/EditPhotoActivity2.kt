@@ -236,7 +236,7 @@ class EditPhotoActivity2 : BaseActivity() {
             onConfirmed = {
                 finish()
             }
-        )
+        ).show()
     }
 
     override fun onBackPressed() {

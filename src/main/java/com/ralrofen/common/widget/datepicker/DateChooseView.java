@@ -210,6 +210,9 @@ public class DateChooseView extends RelativeLayout {
         Calendar start = Calendar.getInstance();
         start.add(Calendar.YEAR, -minAge);
         String[] months = ResourcesExtKt.string(R.string.date_choose_string_month).split(",");
+        monthlist.clear();
+        yearList.clear();
+        dayList.clear();
         monthlist.addAll(Arrays.asList(months));
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.YEAR, -minAge);

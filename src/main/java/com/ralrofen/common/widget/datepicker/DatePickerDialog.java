@@ -86,13 +86,13 @@ public class DatePickerDialog extends Dialog implements DateChooseView.OnDateCha
     }
 
     /**
-     * Stores the values as the getters return them, with the month 1-based.
+     * Stores the values as init takes them, with the month 0-based.
      */
     @Override
     public Bundle onSaveInstanceState() {
         Bundle state = super.onSaveInstanceState();
         state.putInt(YEAR, mDatePicker.getYear());
-        state.putInt(MONTH, mDatePicker.getMonth());
+        state.putInt(MONTH, mDatePicker.getMonth() - 1);
         state.putInt(DAY, mDatePicker.getDayOfMonth());
         return state;
     }

@@ -1,0 +1,217 @@
+package com.ralrofen.common
+
+import android.Manifest
+import android.app.AlertDialog
+import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.ralrofen.TestApp
+import com.ralrofen.common.activity.AccountSuspendedActivity
+import com.ralrofen.common.activity.photo.EditPhotoActivity
+import com.ralrofen.common.activity.photo.EditPhotoActivity2
+import com.ralrofen.common.data.entity.UserEntity
+import com.ralrofen.common.event.ClipPhotoEvent
+import com.ralrofen.common.event.SelectedMutablePhotoEvent
+import com.ralrofen.common.force.VerificationEmailRequiredFragment
+import com.ralrofen.common.force.VerificationIdRequiredFragment
+import com.ralrofen.common.force.VerificationPhoneRequiredFragment
+import com.ralrofen.common.force.VerificationPhotoRequiredFragment
+import com.ralrofen.common.manager.UserManager
+import com.ralrofen.common.notification.NotificationBroadcastReceiver
+import com.ralrofen.common.picker.ChooseMediaProvider
+import com.ralrofen.common.picker.EditPhotoProvider
+import com.ralrofen.common.picker.MediaPickerHelper
+import com.ralrofen.common.util.SharedPreferenceUtil
+import com.ralrofen.common.widget.gallery.GalleryModel
+import com.ralrofen.libs.cache.CacheManager
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+
+@RunWith(RobolectricTestRunner::class)
+class CommonScreensTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun signIn() {
+        TestApp.server
+        SharedPreferenceUtil.initSp(app)
+        CacheManager.instance.init(app)
+        UserManager.getInstance().user = UserEntity(userId = "u1")
+        Kit.routes("/user/verifyId", "/user/verifyIdByRecordGuide", "/moment/momentDetail", "/sign/splash", "/main/mainTab",
+            target = MainStandIn::class.java)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
+
+    private fun jpeg(name: String, w: Int, h: Int) = File(app.cacheDir, name).also {
+        ImageIO.write(BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "jpg", it)
+    }.absolutePath
+
+    private fun tap(tv: TextView, index: Int) =
+        (tv.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java)[index].onClick(tv) }
+
+    private fun suspended(vararg extras: Pair<String, Any>) = Robolectric.buildActivity(AccountSuspendedActivity::class.java,
+        Intent(app, AccountSuspendedActivity::class.java).apply {
+            extras.forEach { (k, v) -> when (v) { is Boolean -> putExtra(k, v); is Int -> putExtra(k, v); else -> putExtra(k, v.toString()) } }
+        }).setup().get()
+
+    /** Stands for the main screen route, so no activity of it is ever on the stack. */
+    class MainStandIn : android.app.Activity()
+
+    class ClipCatcher {
+        val got = mutableListOf<ClipPhotoEvent>()
+        @Subscribe fun on(e: ClipPhotoEvent) { got += e }
+    }
+
+    @Test
+    fun suspendedAccountIsSentToVerifyById() {
+        val activity = suspended("need_verify" to true, "verify_key" to "vk1", "your email" to "e@x", "disable_verify" to 3)
+        assertEquals(app.getString(R.string.account_verification_required_lowercase), activity.findViewById<TextView>(R.id.tvTitle).text)
+        tap(activity.findViewById(R.id.account_suspend_tip2), 0)
+        val intent = TestApp.nextStartedActivity()!!
+        assertEquals("/user/verifyId", Kit.paths.last())
+        assertEquals("vk1", intent.getStringExtra("verify_key"))
+        assertEquals("3", intent.getStringExtra("disable_verify"))
+        assertTrue(intent.getBooleanExtra("is_account_suspended", false))
+    }
+
+    @Test
+    fun suspendedAccountWithoutPhotoUploadsOneFirst() {
+        val activity = suspended("need_verify" to true, "verify_key" to "vk2", "has_main_photo" to false)
+        tap(activity.findViewById(R.id.account_suspend_tip2), 0)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val picker = TestApp.nextStartedActivity()!!
+        assertEquals(700, picker.getIntExtra("photo_type", 0))
+        assertEquals(1, picker.getIntExtra("max_selected_size", 0))
+        EventBus.getDefault().post(SelectedMutablePhotoEvent(listOf(GalleryModel().apply { truePath = "http://img/p.jpg" }), 700))
+        Kit.idleUntil { Kit.paths.lastOrNull() == "/user/verifyId" }
+        assertTrue(Kit.state("verify_identity").contains("\"verifyKey\":\"vk2\""))
+    }
+
+    @Test
+    fun suspendedAccountBranches() {
+        val plain = suspended("your email" to "e@x", "open_from" to "login")
+        tap(plain.findViewById(R.id.account_suspend_tip2), 0)
+        Kit.idleUntil { "/setting/suspend_feedback" in Kit.paths }
+        val country = suspended("is_not_right_country" to true)
+        assertEquals(View.GONE, country.findViewById<TextView>(R.id.account_suspend_tip2).visibility)
+        country.onBackPressed()
+        Kit.idleUntil { "/sign/splash" in Kit.paths }
+    }
+
+    @Test
+    fun editPhotoCropsAndHandsBackTheClip() {
+        val subscriber = ClipCatcher()
+        val got = subscriber.got
+        EventBus.getDefault().register(subscriber)
+        val controller = Robolectric.buildActivity(EditPhotoActivity::class.java, Intent(app, EditPhotoActivity::class.java)
+            .putExtra("edit_photo_url", jpeg("a.jpg", 900, 1200)).putExtra("edit_photo_type", 4)).setup()
+        val activity = controller.get()
+        Kit.idleUntil { activity.findViewById<View>(R.id.pb_loading).visibility != View.VISIBLE }
+        activity.findViewById<View>(R.id.upload).performClick()
+        Kit.idleUntil { got.isNotEmpty() }
+        EventBus.getDefault().unregister(subscriber)
+        assertEquals(4, got[0].photoType)
+        assertTrue(activity.isFinishing)
+        val empty = Robolectric.buildActivity(EditPhotoActivity::class.java).setup().get()
+        assertTrue(empty.isFinishing)
+    }
+
+    @Test
+    fun editSeveralPhotosInTurn() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val a = jpeg("a.jpg", 900, 1200)
+        val b = jpeg("b.jpg", 900, 1200)
+        var result: List<String>? = null
+        EditPhotoProvider(host).setImagePath(a, b).onResult { list -> result = list.map { it.originalPath!! } }.launch()
+        val intent = TestApp.nextStartedActivity()!!
+        assertEquals(listOf(b, a), intent.getStringArrayListExtra("edit_photo_paths"))
+        val activity = Robolectric.buildActivity(EditPhotoActivity2::class.java, intent).setup().get()
+        activity.findViewById<View>(R.id.iv_upload).performClick()
+        val current = EditPhotoActivity2::class.java.getDeclaredField("currentImagePath").apply { isAccessible = true }
+        Kit.idleUntil { current.get(activity) == b }
+        activity.findViewById<View>(R.id.iv_turn).performClick()
+        activity.onBackPressed()
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing)
+        activity.findViewById<View>(R.id.iv_cancel).performClick()
+        assertEquals(listOf(a), result)
+    }
+
+    @Test
+    fun chooseMediaOpensTheGalleryAndReturnsThePick() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var picked = -1
+        ChooseMediaProvider(host).setMaxSelect(3).onResult { picked = it.size }.launch()
+        val intent = TestApp.nextStartedActivity()!!
+        assertEquals(3, intent.getIntExtra("max_selected_size", 0))
+        assertEquals(arrayListOf(1, 2), intent.getIntegerArrayListExtra("select_type"))
+        assertTrue(intent.getBooleanExtra("trimmable", false))
+        MediaPickerHelper.getInstance().setMediaChooseResult(listOf())
+        assertEquals(0, picked)
+    }
+
+    @Test
+    fun verificationPlaceholdersShowTheirTips() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val cases = mapOf<Fragment, Int>(VerificationEmailRequiredFragment() to R.string.verify_email_required_tip,
+            VerificationIdRequiredFragment() to R.string.verify_id_required_tip,
+            VerificationPhoneRequiredFragment() to R.string.verify_phone_required_tip,
+            VerificationPhotoRequiredFragment() to R.string.verify_photo_required_tip)
+        for ((fragment, tip) in cases) {
+            host.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
+            val texts = texts(fragment.requireView())
+            assertTrue(texts.toString(), app.getString(tip) in texts)
+            assertTrue(texts.toString(), app.getString(R.string.verification_photo_required_tile) in texts)
+        }
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> listOf()
+    }
+
+    private fun push(type: String, extra: String?) = NotificationBroadcastReceiver().onReceive(app, Intent().apply {
+        if (extra != null) putExtra("extra", hashMapOf("type" to type, "extra" to extra))
+    })
+
+    /** Every activity started so far, oldest first (Robolectric hands them back newest first). */
+    private fun started(): List<Intent> {
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        return generateSequence { shadowOf(app).nextStartedActivity }.toList().reversed()
+    }
+
+    @Test
+    fun tappedPushOpensTheRightScreen() {
+        push("message", """{"userId":"u7","userName":"Ann"}""")
+        val (main, chat) = started()
+        assertEquals(MainStandIn::class.java.name, main.component?.className)
+        assertTrue(chat.getStringExtra("chat_user_item_data_key")!!.contains("\"userId\":\"u7\""))
+        assertEquals("Offline_Push", chat.getStringExtra("chat_user_open_from"))
+        push("like", "{}")
+        assertEquals("/contact/likesMeTab", started().single().getStringExtra("sub_page"))
+        push("like_timeline", """{"timelineId":"t1"}""")
+        assertEquals("t1", started().last().getStringExtra("key_moment_id"))
+        push("", null)
+        assertEquals(1, started().size)
+    }
+}
