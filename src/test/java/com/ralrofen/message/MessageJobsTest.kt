@@ -432,8 +432,10 @@ class MessageJobsTest {
         // WorkManager keeps its delays on the real clock; the delay is skipped the way work-testing's
         // TestDriver.setInitialDelayMet does it.
         WorkManagerImpl.getInstance(app).startWork(work.id.toString())
-        idleUntil { MsgRecallEditHelper.instance.getRecallMsgOriginItem("m1") == null }
-        assertFalse(SharedPreferenceUtil.get("key_sp_recall_(user_id)", "").contains("m1"))
+        idleUntil {
+            MsgRecallEditHelper.instance.getRecallMsgOriginItem("m1") == null &&
+                !SharedPreferenceUtil.get("key_sp_recall_(user_id)", "").contains("m1")
+        }
     }
 
     @Test
