@@ -1,6 +1,7 @@
 package com.ralrofen.common
 
 import android.Manifest
+import android.app.AlertDialog
 import android.content.ContentValues
 import android.content.Context
 import android.graphics.Bitmap
@@ -19,6 +20,8 @@ import com.ralrofen.common.manager.CustomLocationManager
 import com.ralrofen.common.manager.PaymentPlanManager
 import com.ralrofen.common.manager.UserManager
 import com.ralrofen.common.net.ApiService
+import com.ralrofen.common.dialog.RecaptchaDialog
+import com.ralrofen.common.net.helper.ApiHelper
 import com.ralrofen.common.net.helper.RxUtil
 import com.ralrofen.common.net.interceptor.BlockActionInterceptor
 import com.ralrofen.common.net.subscriber.HttpResultSubscriber
@@ -48,11 +51,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
 import java.util.Locale
+import kotlin.concurrent.thread
 import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
@@ -181,6 +186,22 @@ class CommonNetTest {
     fun glideTakesTheAppModule() {
         val glide = com.bumptech.glide.Glide.get(app)
         assertEquals(Runtime.getRuntime().maxMemory().toInt() / 8L, glide.bitmapPool.maxSize)
+    }
+
+    @Test
+    fun recaptchaChallengeIsPassedAndTheCallResent() {
+        Robolectric.buildActivity(AccountSuspendedActivity::class.java).setup()
+        CacheManager.instance.remove("recaptchaCache")
+        Kit.seed("recaptcha_gate", """{"siteKey":"s"}""")
+        Kit.seed("recaptcha_probe", """{"ok":1}""")
+        val client = ApiHelper.createRetrofitBuilder().baseUrl(TestApp.server.url).build().callFactory()
+        var body = ""
+        val call = thread { body = client.newCall(Request.Builder().url(TestApp.server.url + "v1/recaptcha_probe").build()).execute().use { it.body!!.string() } }
+        Kit.idleUntil { ShadowAlertDialog.getLatestAlertDialog() is RecaptchaDialog }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        Kit.idleUntil { !call.isAlive }
+        assertTrue(body, body.contains("\"ok\":1"))
+        assertTrue(Kit.state("recaptcha").contains(CacheManager.instance.get<String>("recaptchaCache")!!))
     }
 
     @Test

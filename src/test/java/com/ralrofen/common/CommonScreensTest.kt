@@ -29,6 +29,11 @@ import com.ralrofen.common.picker.MediaPickerHelper
 import com.ralrofen.common.util.SharedPreferenceUtil
 import com.ralrofen.common.widget.gallery.GalleryModel
 import com.ralrofen.libs.cache.CacheManager
+import com.google.gson.JsonParser
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
@@ -134,6 +139,26 @@ class CommonScreensTest {
         assertTrue(activity.isFinishing)
         val empty = Robolectric.buildActivity(EditPhotoActivity::class.java).setup().get()
         assertTrue(empty.isFinishing)
+    }
+
+    @Test
+    fun editPhotoCropsAServerPictureInItsOwnPixels() {
+        val upload = MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart("file", "big.jpg", File(jpeg("big.jpg", 3000, 3000)).readBytes().toRequestBody()).build()
+        val attach = OkHttpClient().newCall(Request.Builder().url(TestApp.server.url + "v1/upload_file").post(upload).build()).execute()
+            .use { JsonParser.parseString(it.body!!.string()).asJsonObject["data"].asJsonArray[0].asJsonObject }
+        val subscriber = ClipCatcher()
+        EventBus.getDefault().register(subscriber)
+        val activity = Robolectric.buildActivity(EditPhotoActivity::class.java, Intent(app, EditPhotoActivity::class.java)
+            .putExtra("edit_photo_url", attach["url"].asString).putExtra("edit_photo_attachId", attach["attachId"].asString)).setup().get()
+        Kit.idleUntil { activity.findViewById<View>(R.id.pb_loading).visibility != View.VISIBLE }
+        activity.findViewById<View>(R.id.upload).performClick()
+        Kit.idleUntil { subscriber.got.isNotEmpty() }
+        EventBus.getDefault().unregister(subscriber)
+        val clip = subscriber.got[0].imageClipData
+        val crop = JsonParser.parseString(Kit.state("crop_picture")).asJsonObject["data"].asJsonArray.last().asJsonObject
+        assertEquals((clip.crop_x * 1.5f).toInt(), crop["left"].asInt)
+        assertEquals(((clip.crop_y + clip.crop_height) * 1.5f).toInt(), crop["bottom"].asInt)
     }
 
     @Test

@@ -68,11 +68,18 @@ class StubServer : Dispatcher() {
 
     private fun api(action: String, request: RecordedRequest, body: ByteArray): MockResponse {
         val f = fields(request, body)
+        // A seeded "recaptcha_gate" ({"siteKey"}) answers every call with code 1001 until a token is posted.
+        state["recaptcha_gate"]?.takeIf { action != "recaptcha" }?.let { return envelope(1001, "Verify you are human", it) }
         return when (action) {
+            "recaptcha" -> if (f["token"].isNullOrEmpty()) fail(400, "No token") else {
+                state.remove("recaptcha_gate")
+                ok(store(action, f))
+            }
             "upload_file" -> ok(upload(request, body))
             "verify_identity" -> attach(f["attachId"])?.let { store(action, f); ok(JsonObject()) }
                 ?: fail(1002, "The photo could not be verified")
             "crop_picture" -> attach(f["attachId"])?.let { source ->
+                store(action, f)
                 val left = f["left"]!!.toInt()
                 val top = f["top"]!!.toInt()
                 newAttach(source["url"].asString, null).apply {

@@ -96,7 +96,7 @@ class EditPhotoActivity : BaseActivity() {
     /**
      * 原图的宽度/压缩后图的宽度
      */
-    private var compressionRatioFactor: Int = 0
+    private var compressionRatioFactor: Float = 0f
     private val clipViewLayout: ClipViewLayout by bind(R.id.crop_image_view)
     private val clBottom: ConstraintLayout by bind(R.id.cl_bottom)
     private val cancel: ImageView by bind(R.id.cancel)
@@ -211,10 +211,10 @@ class EditPhotoActivity : BaseActivity() {
             // Crop edges are measured on the compressed bitmap and scaled back to original pixels
             // for the server. With a 4000-wide original shown at 1000 wide, the factor is 4, so
             // crop_x 100 and width 400 become left 400 and right 2000.
-            val right = (clipData.crop_x + clipData.crop_witdh) * compressionRatioFactor
-            val bottom = (clipData.crop_y + clipData.crop_height) * compressionRatioFactor
-            val left = clipData.crop_x * compressionRatioFactor
-            val top = clipData.crop_y * compressionRatioFactor
+            val right = ((clipData.crop_x + clipData.crop_witdh) * compressionRatioFactor).toInt()
+            val bottom = ((clipData.crop_y + clipData.crop_height) * compressionRatioFactor).toInt()
+            val left = (clipData.crop_x * compressionRatioFactor).toInt()
+            val top = (clipData.crop_y * compressionRatioFactor).toInt()
             // The angle is sent with its sign flipped relative to the clip view's angle.
             val angle= -clipData.angle
             ApiService.api.cropPicture(attachId!!, left, right, top, bottom, angle)
@@ -300,10 +300,7 @@ class EditPhotoActivity : BaseActivity() {
                     if (originalBmp != null) {
                         val originalWidth = originalBmp.width
                         val rotateBmp = PhotoRotateUtils.rotateAndCompressBitmap(rotate, originalBmp)
-                        // Integer division truncates, so the factor is whole. 4000 / 1000 gives 4,
-                        // but 4000 / 1500 gives 2. When the rotated bitmap is wider than the
-                        // original, it gives 0.
-                        compressionRatioFactor = originalWidth / rotateBmp!!.width
+                        compressionRatioFactor = originalWidth.toFloat() / rotateBmp!!.width
                         originalBitmap = rotateBmp
                         clipViewLayout.setImageBitmap(rotateBmp)
                         clipViewLayout.requestLayout()
@@ -327,7 +324,7 @@ class EditPhotoActivity : BaseActivity() {
                         if (originalBmp != null) {
                             val originalWidth = originalBmp.width
                             val rotateBmp = PhotoRotateUtils.rotateAndCompressBitmap(rotate, originalBmp)
-                            compressionRatioFactor = originalWidth / rotateBmp!!.width
+                            compressionRatioFactor = originalWidth.toFloat() / rotateBmp!!.width
                             originalBitmap = rotateBmp
                             clipViewLayout.setImageBitmap(rotateBmp)
                             clipViewLayout.requestLayout()
