@@ -9,12 +9,14 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * What the tests share: one stand-in server for the JVM (the app reads its URL once), and ARouter bound to the
- * Application of the running test (it keeps static state bound to the first one it was given).
+ * Application of the running test (it keeps static state bound to the first one it was given); the server starts first,
+ * so that no screen a route opens reads the app's URL before it is set.
  */
 object TestApp {
     val server: StubServer by lazy { StubServer().start() }
 
     fun router() {
+        server
         for (owner in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) {
             owner.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
         }

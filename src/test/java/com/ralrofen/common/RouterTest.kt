@@ -15,6 +15,15 @@ import com.ralrofen.common.router.CompDisCover
 import com.ralrofen.common.router.fragmentNavigation
 import com.ralrofen.common.router.go
 import com.ralrofen.common.router.goPlayVideo
+import com.ralrofen.common.router.goProfile
+import com.ralrofen.common.data.entity.ListUserEntity
+import com.ralrofen.common.data.entity.UserEntity
+import com.ralrofen.common.manager.UserManager
+import com.ralrofen.common.util.SharedPreferenceUtil
+import com.ralrofen.profile.activity.UserProfileActivity
+import com.ralrofen.user.activity.EditProfileActivity
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import com.ralrofen.common.router.goUpgrade
 import com.ralrofen.common.router.jumpPhoneBrowser
 import com.ralrofen.libs.extend.int
@@ -97,5 +106,28 @@ class RouterTest {
         goPlayVideo(userId = "u1")
         assertNull(TestApp.nextStartedActivity())
         assertEquals("/discover/srarchFilter", CompDisCover.SearchFilter.PATH)
+    }
+
+    @Test
+    fun profileOpensOthersEditsOwnAndHintsHiddenThrice() {
+        SharedPreferenceUtil.initSp(RuntimeEnvironment.getApplication())
+        UserManager.getInstance().user = UserEntity(userId = "u1")
+        goProfile(userId = "u2", pageFrom = "Moments")
+        val other = TestApp.nextStartedActivity()!!
+        assertEquals(UserProfileActivity::class.java.name, other.component?.className)
+        assertEquals("u2", other.getStringExtra("profile_user_id"))
+        assertEquals("Moments", other.getStringExtra("Page_from"))
+        assertEquals(-1, other.getIntExtra("jumpToAlbum", 0))
+        assertTrue(other.getBooleanExtra("showGoSearch", false))
+        goProfile(ListUserEntity(userId = "u1"), userId = "u2", pageFrom = "Moments")
+        val own = TestApp.nextStartedActivity()!!
+        assertEquals(EditProfileActivity::class.java.name, own.component?.className)
+        assertTrue(!own.getBooleanExtra("key_tab_edit", true) && own.getBooleanExtra("allow_direct_back", false))
+
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        repeat(4) { goProfile(userId = "u2", pageFrom = "Moments", isHidden = true, context = activity) }
+        assertNull(TestApp.nextStartedActivity())
+        assertEquals(3, ShadowDialog.getShownDialogs().size)
+        assertEquals(3, SharedPreferenceUtil.get<Int>("KEY_CLICK_HIDDEN(user_id)", 0))
     }
 }

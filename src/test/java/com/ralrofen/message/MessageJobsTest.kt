@@ -68,6 +68,7 @@ import com.ralrofen.message.viewmodel.ReportChatRoomTopicViewModel
 import com.ralrofen.message.viewmodel.ReportHistoryListViewModel
 import com.ralrofen.message.viewmodel.SendMessageStickerModel
 import com.ralrofen.message.viewmodel.ViewModelWithFlag
+import com.ralrofen.TestApp
 import com.ralrofen.stub.server.StubServer
 import kotlinx.coroutines.runBlocking
 import ok.WsManager
@@ -96,8 +97,8 @@ import java.util.concurrent.Executors
 @RunWith(RobolectricTestRunner::class)
 class MessageJobsTest {
     companion object {
-        /** One stand-in server for the whole class: the chat API client keeps the first URL. */
-        val server: StubServer by lazy { StubServer().start() }
+        /** The JVM's one stand-in server: the chat API client keeps the first URL. */
+        val server: StubServer get() = TestApp.server
     }
 
     private val app = RuntimeEnvironment.getApplication()
