@@ -2,7 +2,17 @@ package com.ralrofen.common
 
 import android.Manifest
 import android.app.AlertDialog
+import android.content.ContentProvider
+import android.content.ContentResolver
+import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
+import android.os.Bundle
+import android.os.CancellationSignal
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -15,6 +25,7 @@ import com.ralrofen.common.activity.AccountSuspendedActivity
 import com.ralrofen.common.activity.photo.EditPhotoActivity
 import com.ralrofen.common.activity.photo.EditPhotoActivity2
 import com.ralrofen.common.data.entity.UserEntity
+import com.ralrofen.common.data.gallery.Album
 import com.ralrofen.common.event.ClipPhotoEvent
 import com.ralrofen.common.event.SelectedMutablePhotoEvent
 import com.ralrofen.common.force.VerificationEmailRequiredFragment
@@ -27,6 +38,7 @@ import com.ralrofen.common.picker.ChooseMediaProvider
 import com.ralrofen.common.picker.EditPhotoProvider
 import com.ralrofen.common.picker.MediaPickerHelper
 import com.ralrofen.common.util.SharedPreferenceUtil
+import com.ralrofen.common.widget.gallery.GalleryDataHelper
 import com.ralrofen.common.widget.gallery.GalleryModel
 import com.ralrofen.libs.cache.CacheManager
 import com.google.gson.JsonParser
@@ -192,6 +204,46 @@ class CommonScreensTest {
         assertTrue(intent.getBooleanExtra("trimmable", false))
         MediaPickerHelper.getInstance().setMediaChooseResult(listOf())
         assertEquals(0, picked)
+    }
+
+    /** Stands for the device media store: rows in an in-memory table, queried with the caller's own SQL. */
+    class MediaStand : ContentProvider() {
+        private val db = SQLiteDatabase.create(null).apply { execSQL("create table t(_id integer primary key, _display_name, " +
+            "bucket_display_name, _data, width int, height int, mime_type, _size int, date_added int)") }
+        fun add(id: Int, bucket: String, path: String, w: Int, h: Int, mime: String) = db.execSQL(
+            "insert into t values(?,?,?,?,?,?,?,?,?)", arrayOf(id, File(path).name, bucket, path, w, h, mime, File(path).length(), id))
+        override fun onCreate() = true
+        override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
+            db.query("t", p, s, a, null, null, o)
+        override fun query(u: Uri, p: Array<String>?, b: Bundle?, c: CancellationSignal?): Cursor = db.query("t", p,
+            b?.getString(ContentResolver.QUERY_ARG_SQL_SELECTION), b?.getStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS),
+            null, null, b?.getString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER), b?.getString(ContentResolver.QUERY_ARG_SQL_LIMIT))
+        override fun openFile(u: Uri, mode: String): ParcelFileDescriptor = query(u, arrayOf("_data"), "_id=?", arrayOf(u.lastPathSegment!!), null)
+            .use { it.moveToFirst(); ParcelFileDescriptor.open(File(it.getString(0)), ParcelFileDescriptor.MODE_READ_ONLY) }
+        override fun getType(u: Uri): String? = null
+        override fun insert(u: Uri, v: ContentValues?): Uri? = null
+        override fun delete(u: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(u: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    @Test
+    fun galleryListsOnlyImagesOfAtLeast640() {
+        val media = Robolectric.buildContentProvider(MediaStand::class.java).create("media").get()
+        val big = jpeg("big.jpg", 1000, 800)
+        val small = File(app.cacheDir, "small.png").also { ImageIO.write(BufferedImage(500, 500, BufferedImage.TYPE_INT_RGB), "png", it) }
+        media.add(1, "Camera", big, 1000, 800, "image/jpeg")
+        media.add(2, "Shots", small.absolutePath, 500, 500, "image/png")
+        var albums: List<Album>? = null
+        val images = mutableMapOf<String, List<GalleryModel>>()
+        GalleryDataHelper.getAlbum(app) { albums = it }
+        for (a in listOf("Camera", "Shots")) GalleryDataHelper.getImages(app, a, 0, 10) { images[a] = it }
+        Kit.idleUntil { albums != null && images.size == 2 }
+        val uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")
+        assertEquals(listOf(Album(uri, "Camera")), albums)
+        assertEquals(listOf<GalleryModel>(), images["Shots"])
+        val m = images["Camera"]!!.single()
+        assertEquals(listOf<Any?>("big.jpg", uri.toString(), 1L, 1000, 800, big, big),
+            listOf(m.name, m.path, m.id, m.width, m.height, m.truePath, m.originPath))
     }
 
     @Test

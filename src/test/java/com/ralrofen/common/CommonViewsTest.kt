@@ -21,6 +21,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.ralrofen.common.util.FixScrollLinearManager
 import com.airbnb.lottie.LottieAnimationView
 import com.ralrofen.TestApp
 import com.ralrofen.common.activity.photo.adapter.SmCardMorePhotosAdapter
@@ -299,5 +300,32 @@ class CommonViewsTest {
         dialog.findViewById<View>(R.id.tvDone).performClick()
         assertEquals(listOf(listOf(1990, 3, 7)), got)
         assertEquals("Mar 7, 1990", dialog.catBirthdayText(1990, 3, 7))
+    }
+
+    @Test
+    fun unevenRowsGiveTheScrolledOffset() {
+        val heights = List(40) { listOf(100, 300, 50)[it % 3] }
+        val list = RecyclerView(activity).apply {
+            layoutManager = FixScrollLinearManager(activity)
+            adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                override fun getItemCount() = heights.size
+                override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(View(parent.context)) {}
+                override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                    holder.itemView.layoutParams = RecyclerView.LayoutParams(1080, heights[position])
+                }
+            }
+        }
+        activity.setContentView(list)
+        fun layOut() = list.run {
+            measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(600, MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 600)
+        }
+        layOut()
+        repeat(10) {
+            list.scrollBy(0, 150)
+            list.requestLayout()
+            layOut()
+        }
+        assertEquals(1500, list.computeVerticalScrollOffset())
     }
 }

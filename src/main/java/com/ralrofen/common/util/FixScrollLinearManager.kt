@@ -32,7 +32,7 @@ class FixScrollLinearManager : LinearLayoutManager {
 
         // until leaves out the last visible index, and entries are never removed.
         for(i in firstVisibleItemPosition until lastVisibleItemPosition){
-            getChildAt(i)?.apply { heightMap[i] = this.height }
+            getChildAt(i - firstVisibleItemPosition)?.apply { heightMap[i] = this.height }
         }
     }
 
