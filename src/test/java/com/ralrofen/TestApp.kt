@@ -3,6 +3,10 @@ package com.ralrofen
 import android.content.Intent
 import android.os.Looper
 import com.alibaba.android.arouter.launcher.ARouter
+import com.ralrofen.common.data.entity.UserEntity
+import com.ralrofen.common.manager.UserManager
+import com.ralrofen.common.util.SharedPreferenceUtil
+import com.ralrofen.libs.cache.CacheManager
 import com.ralrofen.stub.server.StubServer
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -14,6 +18,16 @@ import org.robolectric.Shadows.shadowOf
  */
 object TestApp {
     val server: StubServer by lazy { StubServer().start() }
+
+    /**
+     * Starts the server, binds preferences and the cache to this test's app and signs user in.
+     */
+    fun signIn(user: UserEntity?) {
+        server
+        SharedPreferenceUtil.initSp(RuntimeEnvironment.getApplication())
+        CacheManager.instance.init(RuntimeEnvironment.getApplication())
+        UserManager.getInstance().user = user
+    }
 
     fun router() {
         server

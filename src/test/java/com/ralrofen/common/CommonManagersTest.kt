@@ -45,11 +45,8 @@ class CommonManagersTest {
 
     @Before
     fun signIn() {
-        TestApp.server
-        SharedPreferenceUtil.initSp(app)
-        CacheManager.instance.init(app)
-        UserManager.getInstance().user = UserEntity(userId = "u1", gender = 1, matchGender = 2, verified = 1,
-            matchAge = MatchAgeEntity(25, 35), location = LocationEntity(cityId = "c1", stateId = "s1", countryId = "k1"))
+        TestApp.signIn(UserEntity(userId = "u1", gender = 1, matchGender = 2, verified = 1,
+            matchAge = MatchAgeEntity(25, 35), location = LocationEntity(cityId = "c1", stateId = "s1", countryId = "k1")))
         Kit.routes("/user/verifications", "/user/verifyIdByRecordGuide", "/user/verifyId")
     }
 

@@ -26,7 +26,6 @@ import com.ralrofen.common.net.helper.RxUtil
 import com.ralrofen.common.net.interceptor.BlockActionInterceptor
 import com.ralrofen.common.net.subscriber.HttpResultSubscriber
 import com.ralrofen.common.util.ImageCompressorUtils
-import com.ralrofen.common.util.SharedPreferenceUtil
 import com.ralrofen.common.util.UploadVideoHelper
 import com.ralrofen.libs.cache.CacheManager
 import com.ralrofen.common.net.exception.ErrorCode
@@ -66,10 +65,7 @@ class CommonNetTest {
 
     @Before
     fun signIn() {
-        TestApp.server
-        SharedPreferenceUtil.initSp(app)
-        CacheManager.instance.init(app)
-        UserManager.getInstance().user = UserEntity(userId = "u1")
+        TestApp.signIn(UserEntity(userId = "u1"))
     }
 
     @Test

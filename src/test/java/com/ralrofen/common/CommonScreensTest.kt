@@ -32,15 +32,12 @@ import com.ralrofen.common.force.VerificationEmailRequiredFragment
 import com.ralrofen.common.force.VerificationIdRequiredFragment
 import com.ralrofen.common.force.VerificationPhoneRequiredFragment
 import com.ralrofen.common.force.VerificationPhotoRequiredFragment
-import com.ralrofen.common.manager.UserManager
 import com.ralrofen.common.notification.NotificationBroadcastReceiver
 import com.ralrofen.common.picker.ChooseMediaProvider
 import com.ralrofen.common.picker.EditPhotoProvider
 import com.ralrofen.common.picker.MediaPickerHelper
-import com.ralrofen.common.util.SharedPreferenceUtil
 import com.ralrofen.common.widget.gallery.GalleryDataHelper
 import com.ralrofen.common.widget.gallery.GalleryModel
-import com.ralrofen.libs.cache.CacheManager
 import com.google.gson.JsonParser
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
@@ -69,10 +66,7 @@ class CommonScreensTest {
 
     @Before
     fun signIn() {
-        TestApp.server
-        SharedPreferenceUtil.initSp(app)
-        CacheManager.instance.init(app)
-        UserManager.getInstance().user = UserEntity(userId = "u1")
+        TestApp.signIn(UserEntity(userId = "u1"))
         Kit.routes("/user/verifyId", "/user/verifyIdByRecordGuide", "/moment/momentDetail", "/sign/splash", "/main/mainTab",
             target = MainStandIn::class.java)
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES,

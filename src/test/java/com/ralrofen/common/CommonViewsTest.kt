@@ -43,15 +43,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralrofen.common.extend.screenshot
 import com.ralrofen.common.extend.setTextEx
 import com.ralrofen.common.extend.setTextWithNumberFormat
-import com.ralrofen.common.manager.UserManager
 import com.ralrofen.common.util.MusicPlayerHelper
-import com.ralrofen.common.util.SharedPreferenceUtil
 import com.ralrofen.common.util.wrapperContent
 import com.ralrofen.common.view.LocationSelectView
 import com.ralrofen.common.view.PageControlView
 import com.ralrofen.common.view.SpotifyMusicPlayerView
 import com.ralrofen.common.widget.datepicker.DatePickerDialog
-import com.ralrofen.libs.cache.CacheManager
 import com.github.chrisbanes.photoview.PhotoView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -79,10 +76,7 @@ class CommonViewsTest {
 
     @Before
     fun setUp() {
-        TestApp.server
-        SharedPreferenceUtil.initSp(app)
-        CacheManager.instance.init(app)
-        UserManager.getInstance().user = UserEntity(userId = "u1")
+        TestApp.signIn(UserEntity(userId = "u1"))
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     }
 

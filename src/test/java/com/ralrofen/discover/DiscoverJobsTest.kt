@@ -27,10 +27,8 @@ import com.ralrofen.common.data.SearchFilterManager
 import com.ralrofen.common.data.entity.FilterEntity
 import com.ralrofen.common.data.entity.UserEntity
 import com.ralrofen.common.guide.impl.ClipOutDrawable
-import com.ralrofen.common.manager.UserManager
 import com.ralrofen.common.router.go
 import com.ralrofen.common.router.provider.IDiscoverProvider
-import com.ralrofen.common.util.SharedPreferenceUtil
 import com.ralrofen.discover.net.DiscoverApiService
 import com.ralrofen.discover.viewmodel.DiscoverSearchModel
 import com.ralrofen.discover.widget.DiscoverBackToTopGuide
@@ -62,9 +60,7 @@ internal fun openRoute(path: String): FragmentActivity {
 
 /** Stand-in server, preferences, the signed-in user and ARouter bound to this test's app. */
 internal fun startApp(user: UserEntity? = UserEntity(userId = "u1", member = 1)) {
-    TestApp.server
-    SharedPreferenceUtil.initSp(RuntimeEnvironment.getApplication())
-    UserManager.getInstance().user = user
+    TestApp.signIn(user)
     Kit.routes()
 }
 

@@ -29,7 +29,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralrofen.common.data.entity.ChatBackgroundListEntity
 import com.ralrofen.common.data.entity.UserEntity
 import com.ralrofen.common.event.CloseReportEvent
-import com.ralrofen.common.manager.UserManager
 import com.ralrofen.common.util.SharedPreferenceUtil
 import com.ralrofen.libs.BaseFragment
 import com.ralrofen.libs.utils.json.JsonUtil
@@ -105,8 +104,7 @@ class MessageJobsTest {
 
     @Before
     fun signIn() {
-        SharedPreferenceUtil.initSp(app)
-        UserManager.getInstance().user = UserEntity(userId = "u1", username = "me", member = 1)
+        TestApp.signIn(UserEntity(userId = "u1", username = "me", member = 1))
     }
 
     private fun idleUntil(done: () -> Boolean) {

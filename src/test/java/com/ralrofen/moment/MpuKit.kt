@@ -13,8 +13,6 @@ import com.google.gson.JsonParser
 import com.ralrofen.TestApp
 import com.ralrofen.common.Kit
 import com.ralrofen.common.data.entity.UserEntity
-import com.ralrofen.common.manager.UserManager
-import com.ralrofen.common.util.SharedPreferenceUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.robolectric.Robolectric
@@ -29,9 +27,7 @@ object MpuKit {
 
     /** Starts the stand-in server, signs "u1" in and binds ARouter, standing in the given routes. */
     fun signIn(vararg stand: String) {
-        TestApp.server
-        SharedPreferenceUtil.initSp(app)
-        UserManager.getInstance().user = me
+        TestApp.signIn(me)
         Kit.routes(*stand)
     }
 

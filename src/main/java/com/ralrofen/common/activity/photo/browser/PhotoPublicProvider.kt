@@ -34,27 +34,41 @@ class PhotoPublicProvider(
     override val layoutId: Int
         get() = R.layout.item_photo_browser_pet
 
-    override fun convert(helper: BaseViewHolder, item: PhotoEntity) {
-        val pv = helper.getView<PhotoView>(R.id.pv)
-        val pbLoading = helper.getView<LottieAnimationView>(R.id.pb_loading)
-        pv.attacher.setOnClickListener { finish() }
-        pv.load(
-            item.image,
-            placeholder = R.drawable.default_avatar,
-            error = R.drawable.default_avatar,
-            cropInfo = item.cropInfo,
-            useCache = item.useCache,
-            listener = object : GlideProgressListener<Drawable>() {
-                override fun onProgress(current: Long, total: Long, percent: Float) {
-                    pbLoading.visible(percent < 100F)
-                }
+    override fun convert(helper: BaseViewHolder, item: PhotoEntity) =
+        helper.loadPhotoPage(item, handler, lifecycleOwner, finish)
+}
 
-                override fun forgetProgressUpdate(state: String) {
-                    handler.post { pbLoading.gone() }
-                }
-            },
-            priority = Priority.HIGH,
-            lifecycleOwner = lifecycleOwner
-        )
-    }
+/**
+ * Loads item into the page's PhotoView, blurred when needBlur, with the page's loader shown until
+ * the picture is in; a tap on the photo closes the browser.
+ */
+internal fun BaseViewHolder.loadPhotoPage(
+    item: PhotoEntity,
+    handler: LifecycleHandler,
+    lifecycleOwner: LifecycleOwner,
+    finish: () -> Unit,
+    needBlur: Boolean = false
+) {
+    val pv = getView<PhotoView>(R.id.pv)
+    val pbLoading = getView<LottieAnimationView>(R.id.pb_loading)
+    pv.attacher.setOnClickListener { finish() }
+    pv.load(
+        item.image,
+        needBlur = needBlur,
+        placeholder = R.drawable.default_avatar,
+        error = R.drawable.default_avatar,
+        cropInfo = item.cropInfo,
+        useCache = item.useCache,
+        listener = object : GlideProgressListener<Drawable>() {
+            override fun onProgress(current: Long, total: Long, percent: Float) {
+                pbLoading.visible(percent < 100F)
+            }
+
+            override fun forgetProgressUpdate(state: String) {
+                handler.post { pbLoading.gone() }
+            }
+        },
+        priority = Priority.HIGH,
+        lifecycleOwner = lifecycleOwner
+    )
 }
