@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.work.Configuration;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.ralrofen.libs.cache.CacheManager;
 import com.ralrofen.libs.sp.ISharedPreferencesProvider;
 
@@ -47,6 +48,8 @@ public class BaseApplication extends Application implements Configuration.Provid
         registerActivityLifecycleCallbacks(ActivityStackManager.instance);
         ARouter.init(this);
         CacheManager.Companion.getInstance().init(this);
+        // SimpleDraweeView (setUriToFresco) needs Fresco set up before a view is created.
+        Fresco.initialize(this);
         // The provider lives in the common module; libs reaches it through ARouter.
         ISharedPreferencesProvider sp = ARouter.getInstance().navigation(ISharedPreferencesProvider.class);
         if (sp != null) {

@@ -146,9 +146,15 @@ class CommonManagersTest {
         assertFalse(CardDataManger.instance.getInCountrySearchMap().containsKey("find[city]"))
         UserManager.getInstance().user = UserManager.getInstance().user!!.copy(disability = 4)
         assertEquals(4L, CardDataManger.instance.getAnywhereSearchMap()["find[disability]"])
+        assertEquals(4L, CardDataManger.instance.getSearchMap()["find[disability]"])
+        UserManager.getInstance().user = UserManager.getInstance().user!!.copy(disability = 0)
+        assertFalse(CardDataManger.instance.getSearchMap().containsKey("find[disability]"))
         CardDataManger.instance.storeToDisk()
         assertEquals("[]", CacheManager.instance.get<String>("KEY_CARD_LIST"))
         assertTrue(CacheManager.instance.get<String>("KEY_CARD_FACTOR")!!.contains("\"find[city]\":\"c1\""))
+        CacheManager.instance.put("KEY_CARD_LIST", """[{"userId":"a"},{"userId":"b"}]""")
+        val built = CardDataManger::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+        assertEquals(listOf("a", "b"), built.cachedDataList.map { it.userId })
     }
 
     @Test

@@ -39,6 +39,8 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -126,13 +128,15 @@ class CommonNetTest {
     @Test
     fun paymentPlanCountsDownAndOpensThePromo() {
         UserManager.getInstance().user = UserEntity(userId = "u1", member = 0)
-        Kit.seed("payment_plan", """{"promo":{"promoId":102,"isPromo":1,"type":3,"remainingTime":5}}""")
+        Kit.seed("payment_plan", """{"promo":{"promoId":102,"isPromo":1,"type":3,"remainingTime":4}}""")
         var failed = false
         PaymentPlanManager.instance.requestPaymentPlanInfo(null, 0, null) { failed = true }
         Kit.idleUntil { PaymentPlanManager.instance.paymentPlanLiveData.value?.promo?.promoId == 102 || failed }
         assertTrue(PaymentPlanManager.instance.isHalfPricePromoing())
+        assertNotNull(PaymentPlanManager.instance.billingClient)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
-        assertTrue(PaymentPlanManager.instance.paymentPlan.promo.remainingTime <= 1)
+        assertEquals(0, PaymentPlanManager.instance.paymentPlan.promo.remainingTime)
+        assertFalse(PaymentPlanManager.instance.isHalfPricePromoing())
         var opened = false
         PaymentPlanManager.instance.openHalfPriceActivityBySelf { opened = true }
         Kit.idleUntil { opened }

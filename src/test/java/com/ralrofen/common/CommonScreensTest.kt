@@ -20,6 +20,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.RecyclerView
+import com.ralrofen.common.activity.gallery.GalleryActivity
+import com.ralrofen.libs.gallery.entity.AssetEntity
+import com.ralrofen.moment.MpuKit
 import com.ralrofen.TestApp
 import com.ralrofen.common.activity.AccountSuspendedActivity
 import com.ralrofen.common.activity.photo.EditPhotoActivity
@@ -189,15 +194,32 @@ class CommonScreensTest {
 
     @Test
     fun chooseMediaOpensTheGalleryAndReturnsThePick() {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        var picked = -1
-        ChooseMediaProvider(host).setMaxSelect(3).onResult { picked = it.size }.launch()
+        val media = Robolectric.buildContentProvider(MediaStand::class.java).create("media").get()
+        media.add(1, "Camera", jpeg("a.jpg", 1000, 800), 1000, 800, "image/jpeg")
+        media.add(2, "Camera", jpeg("b.jpg", 1000, 800), 1000, 800, "image/jpeg")
+        val clip = File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(64)) }.absolutePath
+        media.add(3, "Camera", clip, 1280, 720, "video/mp4")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val picked = mutableListOf<List<AssetEntity>>()
+        ChooseMediaProvider(host.get()).setMaxSelect(2).withLifecycle(Lifecycle.Event.ON_DESTROY).onResult { picked += it }.launch()
         val intent = TestApp.nextStartedActivity()!!
-        assertEquals(3, intent.getIntExtra("max_selected_size", 0))
+        assertEquals(2, intent.getIntExtra("max_selected_size", 0))
         assertEquals(arrayListOf(1, 2), intent.getIntegerArrayListExtra("select_type"))
         assertTrue(intent.getBooleanExtra("trimmable", false))
-        MediaPickerHelper.getInstance().setMediaChooseResult(listOf())
-        assertEquals(0, picked)
+        fun gallery(tap: List<Int>) = Robolectric.buildActivity(GalleryActivity::class.java, intent).setup().also { g ->
+            val rv = g.get().findViewById<RecyclerView>(R.id.rv_photos)
+            Kit.idleUntil { rv.adapter!!.itemCount == 3 }
+            tap.forEach { MpuKit.rows(rv)[it].performClick() }
+            g.get().findViewById<View>(R.id.tv_confirm).performClick()
+        }
+        val photos = gallery(listOf(1, 2))
+        assertEquals(listOf<Any>(), picked)
+        photos.destroy()
+        assertEquals(listOf(listOf(1, 1)), picked.map { list -> list.map { it.type } })
+        host.destroy()
+        assertEquals(1, picked.size)
+        val video = shadowOf(gallery(listOf(0)).get()).resultIntent.getParcelableArrayListExtra<AssetEntity>("selected_assets")!!.single()
+        assertEquals(listOf<Any>(clip, 2), listOf(video.path, video.type))
     }
 
     /** Stands for the device media store: rows in an in-memory table, queried with the caller's own SQL. */

@@ -26,6 +26,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.ralrofen.TestApp
 import com.ralrofen.common.activity.photo.adapter.SmCardMorePhotosAdapter
 import com.ralrofen.common.activity.photo.browser.PhotoBrowserAdapter
+import com.ralrofen.common.data.entity.CropInfoEntity
 import com.ralrofen.common.data.entity.LocationEntity
 import com.ralrofen.common.data.entity.PhotoEntity
 import com.ralrofen.common.data.entity.UserEntity
@@ -41,6 +42,8 @@ import com.ralrofen.common.extend.setOnItemClickListenerEx
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralrofen.common.extend.screenshot
+import com.ralrofen.common.extend.setUriToFresco
+import com.facebook.drawee.view.SimpleDraweeView
 import com.ralrofen.common.extend.setTextEx
 import com.ralrofen.common.extend.setTextWithNumberFormat
 import com.ralrofen.common.util.MusicPlayerHelper
@@ -171,6 +174,14 @@ class CommonViewsTest {
         val gone = ImageView(dead)
         gone.load("${TestApp.server.url}files/none")
         assertNull(gone.drawable)
+        val picture = java.awt.image.BufferedImage(300, 200, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        val png = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(picture, "png", it) }.toByteArray()
+        okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(TestApp.server.url + "s3/half").put(okhttp3.RequestBody.create(null, png)).build()).execute().close()
+        val cropped = show(ImageView(activity))
+        cropped.load("${TestApp.server.url}files/half", centerCrop = false, roundingRadius = 0, isAnimate = false,
+            cropInfo = CropInfoEntity(imageHeight = "100", imageWidth = "300", left = "0", top = "100"))
+        // Only the lower half stays: a 3:1 picture (Glide then fits it to the view).
+        Kit.idleUntil { (cropped.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.let { it.width / it.height == 3 } == true }
     }
 
     @Test
@@ -205,6 +216,10 @@ class CommonViewsTest {
         val v = View(activity)
         FrameLayout(activity).addView(v, FrameLayout.LayoutParams(10, 10).apply { setMargins(1, 2, 3, 4) })
         v.margin(topMargin = 10)
+        val drawee = show(SimpleDraweeView(activity))
+        val uri = Uri.parse("${TestApp.server.url}files/none")
+        drawee.setUriToFresco(uri)
+        assertTrue(drawee.controller.toString().contains(uri.toString()))
         val lp = v.layoutParams as ViewGroup.MarginLayoutParams
         assertEquals(listOf(1, 10, 3, 4), listOf(lp.leftMargin, lp.topMargin, lp.rightMargin, lp.bottomMargin))
         val adapter = object : BaseQuickAdapter<String, BaseViewHolder>(android.R.layout.simple_list_item_1, mutableListOf("a")) {
@@ -311,15 +326,18 @@ class CommonViewsTest {
         }
         activity.setContentView(list)
         fun layOut() = list.run {
-            measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(600, MeasureSpec.EXACTLY))
-            layout(0, 0, 1080, 600)
+            measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 400)
         }
         layOut()
-        repeat(10) {
-            list.scrollBy(0, 150)
+        var scrolled = 0
+        for (drag in List(6) { 75 } + 1000) {
+            list.scrollBy(0, drag)
+            scrolled += drag
+            assertEquals(scrolled, list.computeVerticalScrollOffset())
             list.requestLayout()
             layOut()
+            assertEquals(scrolled, list.computeVerticalScrollOffset())
         }
-        assertEquals(1500, list.computeVerticalScrollOffset())
     }
 }

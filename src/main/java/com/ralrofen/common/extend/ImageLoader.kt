@@ -180,6 +180,15 @@ fun ImageView.load(
     // Glide.with throws for a destroyed activity, so the load is skipped when the context is no
     // longer usable.
     if (!context.isAvailable()) return
+    // A crop is cut from the picture first; the cut bitmap then gets the shape transforms below.
+    if (imageUrl is String && cropInfoEntity != null) {
+        cropBitmap(this, imageUrl, priority, cropInfoEntity) { cropped ->
+            load(cropped ?: imageUrl, option, needBlur, placeholder, errorHolder, roundingRadius, centerCrop, useMemoryCache,
+                useDiskCache, blurRadius, listener, lifecycleOwner, openAnim, faceCenter, null, priority, topCrop,
+                looseDrawableColor, isHandleThumbnail = isHandleThumbnail)
+        }
+        return
+    }
 
     // An Int is a drawable resource id. With looseDrawableColor Glide loads the id itself;
     // otherwise the drawable is resolved here first. Priority applies only to non-resource models.

@@ -4,6 +4,7 @@ import com.ralrofen.common.R
 import com.ralrofen.common.data.entity.ListUserEntity
 import com.ralrofen.common.data.entity.UserEntity
 import com.ralrofen.common.util.DateUtils
+import com.google.gson.reflect.TypeToken
 import com.ralrofen.libs.cache.CacheManager
 import com.ralrofen.libs.extend.readBooleanResource
 import com.ralrofen.libs.utils.json.JsonUtil
@@ -18,7 +19,7 @@ class CardDataManger private constructor() {
      */
     val cachedDataList: List<UserEntity> =
         (CacheManager.instance.get(KEY_CARD_LIST) as String?)?.let {
-            JsonUtil.fromJson<List<UserEntity>>(it, listOf<UserEntity>().javaClass)
+            JsonUtil.fromJson<List<UserEntity>>(it, object : TypeToken<List<UserEntity>>() {}.type)
         } ?: listOf()
     private val searchMap = mutableMapOf<String, Any?>()
     private val inCountrySearchMap = mutableMapOf<String, Any?>()
@@ -65,6 +66,8 @@ class CardDataManger private constructor() {
 
             if (readBooleanResource(R.bool.spark_preferentially_living_with) && disability != 0L) {
                 searchMap.put("find[disability]", disability)
+            } else {
+                searchMap.remove("find[disability]")
             }
         }
         return searchMap

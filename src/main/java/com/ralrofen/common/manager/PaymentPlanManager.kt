@@ -252,18 +252,17 @@ class PaymentPlanManager {
             // is updated in place and posted again as the same instance.
             instance.paymentPlan.promo.remainingTime = (millisUntilFinished / 1000).toInt()
             instance.paymentPlanLiveData.value = instance.paymentPlan
-            // This is the only place the timer clears the promo flag. onFinish leaves state as the
-            // last tick set it.
+            // The last tick, at 0, clears the promo flag.
             if (instance.paymentPlan.promo.remainingTime <= 0) {
                 instance.isInHalfPricePromo.value = false
             }
         }
 
         /**
-         * Finishing does not write remainingTime or isInHalfPricePromo.
+         * Finishing is the last tick, at 0.
          */
         override fun onFinish() {
-
+            onTick(0)
         }
 
     }

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Works out the scroll offset from child heights recorded during layout, so the scrollbar has a
- * value.
+ * Works out the scroll offset from child heights recorded during layout and scrolling, so the
+ * scrollbar has a value.
  */
 class FixScrollLinearManager : LinearLayoutManager {
     constructor(context: Context?) : super(context)
@@ -30,10 +30,18 @@ class FixScrollLinearManager : LinearLayoutManager {
             return
         }
 
-        // until leaves out the last visible index, and entries are never removed.
-        for(i in firstVisibleItemPosition until lastVisibleItemPosition){
+        // Entries are never removed.
+        for(i in firstVisibleItemPosition..lastVisibleItemPosition){
             getChildAt(i - firstVisibleItemPosition)?.apply { heightMap[i] = this.height }
         }
+    }
+
+    /**
+     * Records each row's height as it is laid out, so rows passed while scrolling count too.
+     */
+    override fun layoutDecoratedWithMargins(child: View, left: Int, top: Int, right: Int, bottom: Int) {
+        super.layoutDecoratedWithMargins(child, left, top, right, bottom)
+        heightMap[getPosition(child)] = child.height
     }
 
     override fun computeVerticalScrollOffset(state: RecyclerView.State): Int {

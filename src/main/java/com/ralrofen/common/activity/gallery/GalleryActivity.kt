@@ -1,6 +1,7 @@
 package com.ralrofen.common.activity.gallery
 
 import android.content.Intent
+import android.provider.MediaStore
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -19,8 +20,9 @@ import com.ralrofen.libs.extend.string
 import com.ralrofen.libs.gallery.entity.AssetEntity
 
 /**
- * Lists the device's images from every album; a tap selects or unselects one, up to
- * "max_selected_size", and the confirm button hands the selection back.
+ * Lists the device's images from every album, and its videos when "select_type" holds 2; a tap
+ * selects or unselects one, up to "max_selected_size", and the confirm button hands the selection
+ * back.
  */
 open class GalleryActivity : BaseActivity() {
     private val rvPhotos by bind<RecyclerView>(R.id.rv_photos)
@@ -31,7 +33,10 @@ open class GalleryActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_gallery
 
     override fun initView() {
+        // A picker waiting with withLifecycle gets its result when this screen reaches that event.
+        lifecycle.addObserver(MediaPickerHelper.getInstance().singleObserver)
         getToolbar().center(pageTitle())
+        val types = intent.getIntegerArrayListExtra("select_type") ?: arrayListOf(1)
         val maxSelect = intent.getIntExtra("max_selected_size", 1)
         rvPhotos.layoutManager = GridLayoutManager(this, 3)
         rvPhotos.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -56,7 +61,14 @@ open class GalleryActivity : BaseActivity() {
         tvConfirm.click {
             if (selected.isNotEmpty()) onConfirm(ArrayList(selected))
         }
-        GalleryDataHelper.getAlbum(this) { albums ->
+        if (2 in types) {
+            // Videos are handed back by file path, which MediaMetadataRetriever reads for the duration.
+            contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Video.Media.DATA),
+                "${MediaStore.MediaColumns.MIME_TYPE} like ?", arrayOf("video/%"), MediaStore.Video.Media.DATE_ADDED + " DESC")?.use {
+                while (it.moveToNext()) photos.add(GalleryModel().apply { path = it.getString(0); truePath = path; type = 2 })
+            }
+        }
+        if (1 in types) GalleryDataHelper.getAlbum(this) { albums ->
             albums.forEach { album ->
                 GalleryDataHelper.getImages(this, album.name) {
                     photos.addAll(it)
@@ -73,7 +85,7 @@ open class GalleryActivity : BaseActivity() {
      * read the "selected_assets" extra.
      */
     protected open fun onConfirm(photos: List<GalleryModel>) {
-        val assets = photos.mapTo(ArrayList()) { AssetEntity(path = it.path ?: "", type = 1) }
+        val assets = photos.mapTo(ArrayList()) { AssetEntity(path = it.path ?: "", type = it.type) }
         MediaPickerHelper.getInstance().setMediaChooseResult(assets)
         setResult(RESULT_OK, Intent().putParcelableArrayListExtra("selected_assets", assets))
         finish()

@@ -1,7 +1,7 @@
 package com.ralrofen.common.widget.gallery
 
 /**
- * One picked image. From Android Q on, path holds the content Uri string and truePath the file
+ * One picked image or video. From Android Q on, path holds the content Uri string and truePath the file
  * path; hasCrop marks an image that was already cropped, whose path is then the cropped file.
  */
 class GalleryModel {
@@ -13,4 +13,6 @@ class GalleryModel {
     var truePath: String? = null
     var originPath: String? = null
     var hasCrop: Boolean = false
+    // 1 a photo, 2 a video, as in AssetEntity.
+    var type: Int = 1
 }

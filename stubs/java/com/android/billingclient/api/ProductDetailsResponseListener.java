@@ -1,0 +1,8 @@
+// Local stand-in for Google Play Billing (see BillingClient).
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface ProductDetailsResponseListener {
+    void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> productDetailsList);
+}
