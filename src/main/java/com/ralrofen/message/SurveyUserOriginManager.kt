@@ -26,10 +26,16 @@ class SurveyUserOriginManager private constructor() {
     var surveyUserOriginList: List<SurveyUserOriginEntity> = listOf()
         private set
 
-    fun getSurveyQuestions() {
+    /**
+     * onLoaded runs on the main thread once the answered questions are stored.
+     */
+    fun getSurveyQuestions(onLoaded: () -> Unit = {}) {
         ChatApiService.chat_api.getSurveyQuestions()
             .compose(RxUtil.ioMain())
-            .subscribe(HttpResultSubscriber(onSuccess = { surveyUserOriginList = it }))
+            .subscribe(HttpResultSubscriber(onSuccess = {
+                surveyUserOriginList = it
+                onLoaded()
+            }))
     }
 
     fun getSurveyUserOrigin(questionId: String): SurveyUserOriginEntity? =

@@ -373,10 +373,10 @@ class MessageJobsTest {
     @Test
     fun m15OriginSurvey() {
         seed("survey_questions", """[{"questionId":"q1","question":"How did you find us?","answers":[
-            {"answerId":"a","answerChoice":"Friends"},{"answerId":"b","answerChoice":"Search"},{"answerId":"o","answerChoice":"Other"}]}]""")
-        SurveyUserOriginManager.getInstance().getSurveyQuestions()
-        idleUntil { SurveyUserOriginManager.getInstance().surveyUserOriginList.isNotEmpty() }
+            {"answerId":"a","answerChoice":"Friends"},{"answerId":"b","answerChoice":"Search"},{"answerId":"o","answerChoice":"Other"}]},
+            {"questionId":"q2","question":"Why now?","answers":[{"answerId":"n","answerChoice":"Bored"}]}]""")
         val activity = Robolectric.buildActivity(SurveyUserOriginActivity::class.java).setup().get()
+        idleUntil { SurveyUserOriginManager.getInstance().surveyUserOriginList.isNotEmpty() }
         val root = activity.findViewById<View>(R.id.container)
         assertEquals("How did you find us?", root.findViewById<TextView>(R.id.tvQuestion).text.toString())
         val list = root.findViewById<RecyclerView>(R.id.rv_list)

@@ -19,6 +19,16 @@ class SurveyUserOriginActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_survey_user_origin
 
     override fun initView() {
+        val manager = SurveyUserOriginManager.getInstance()
+        // On a first open the questions are not loaded yet: the first one is asked once they are.
+        if (manager.surveyUserOriginList.isEmpty()) {
+            manager.getSurveyQuestions { if (!isDestroyed) showFirstQuestion() }
+        } else {
+            showFirstQuestion()
+        }
+    }
+
+    private fun showFirstQuestion() {
         val questionId = SurveyUserOriginManager.getInstance().surveyUserOriginList.firstOrNull()?.questionId.orEmpty()
         val fragment = SurveyUserFragment()
         fragment.arguments = bundleOf(SurveyUserFragment.ARG_QUESTION_ID to questionId)
