@@ -29,19 +29,18 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralrofen.common.data.entity.ChatBackgroundListEntity
 import com.ralrofen.common.data.entity.UserEntity
 import com.ralrofen.common.event.CloseReportEvent
+import com.ralrofen.common.router.go
 import com.ralrofen.common.util.SharedPreferenceUtil
 import com.ralrofen.libs.BaseFragment
 import com.ralrofen.libs.utils.json.JsonUtil
+import com.ralrofen.message.activity.ChatActivity
 import com.ralrofen.message.activity.ReportChatRoomTopicActivity
 import com.ralrofen.message.activity.ReportHistoryMessageActivity
 import com.ralrofen.message.activity.SurveyUserOriginActivity
 import com.ralrofen.message.adapter.DynamicWinkAdapter
 import com.ralrofen.message.adapter.InviteUserAdapter
 import com.ralrofen.message.adapter.OnConversationItemClickListener
-import com.ralrofen.message.adapter.ConversationProviderMultiAdapter
-import com.ralrofen.message.adapter.provider.verify.ConversationReceiveSupportVerifyItemProvider
-import com.ralrofen.message.adapter.provider.voice.ConversationVoiceReceiverItemProvider
-import com.ralrofen.message.adapter.provider.voice.ConversationVoiceSenderItemProvider
+import com.ralrofen.message.audio.AudioPlayerHelper
 import com.ralrofen.message.db.Conversation
 import com.ralrofen.message.db.MessageDatabase
 import com.ralrofen.message.db.MessageRepository
@@ -49,12 +48,12 @@ import com.ralrofen.message.db.MessageUsers
 import com.ralrofen.message.db.updateChatroomMessageStatus
 import com.ralrofen.message.entity.ChatMessageViewEntity
 import com.ralrofen.message.entity.ChatUsersListEntity
-import com.ralrofen.message.entity.WebSocketMessageEntity
 import com.ralrofen.message.fragment.ChatFragment
 import com.ralrofen.message.fragment.ChatRoomFemaleFragment
 import com.ralrofen.message.fragment.TabPagesAdapter
 import com.ralrofen.message.fragment.TenorCategoriesItemRecyclerView
-import com.ralrofen.message.fragment.merge.ChatFragmentViewHub
+import com.ralrofen.message.fragment.merge.ChatFragmentHandlerImpl
+import com.ralrofen.message.fragment.merge.ConversationMessageHelper
 import com.ralrofen.message.msgenum.ChatConversationListTypeEnum
 import com.ralrofen.message.msgenum.ConversationClickEnum
 import com.ralrofen.message.msgenum.MessageStatusEnum
@@ -69,6 +68,7 @@ import com.ralrofen.message.viewmodel.SendMessageStickerModel
 import com.ralrofen.message.viewmodel.ViewModelWithFlag
 import com.ralrofen.TestApp
 import com.ralrofen.stub.server.StubServer
+import com.ralrofen.user.activity.VerificationsActivity
 import kotlinx.coroutines.runBlocking
 import ok.WsManager
 import okhttp3.MediaType.Companion.toMediaType
@@ -89,7 +89,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSystem
+import org.robolectric.shadows.util.DataSource
 import java.time.Duration
 import java.util.concurrent.Executors
 
@@ -98,6 +100,8 @@ class MessageJobsTest {
     companion object {
         /** The JVM's one stand-in server: the chat API client keeps the first URL. */
         val server: StubServer get() = TestApp.server
+
+        const val VOICE_URL = "https://files.test/voice.m4a"
     }
 
     private val app = RuntimeEnvironment.getApplication()
@@ -269,41 +273,58 @@ class MessageJobsTest {
         assertEquals("Invited", invite(2).text.toString())
     }
 
+    /**
+     * Stores a conversation of "me" with u1 (a support-verify message, then a received and a sent
+     * 30 s voice message) and a message from u2, then opens the chat with u1 through its route.
+     */
+    private fun openChat(): ChatFragment {
+        TestApp.signIn(UserEntity(userId = "me"))
+        TestApp.router()
+        val voice = MessageTypeIdEnum.VOICE.value
+        runBlocking {
+            val dao = MessageRepository.instance.conversationDao
+            dao.insert(Conversation(fromUid = "me", toUid = "u1", created = 30, messageType = voice, duration = "30"))
+            dao.insert(Conversation(fromUid = "u1", toUid = "me", created = 20, messageType = voice, duration = "30", url = VOICE_URL))
+            dao.insert(Conversation(fromUid = "u1", toUid = "me", created = 10, messageType = MessageTypeIdEnum.MESSAGE_TYPE_SUPPORT_VERIFY.value,
+                message = "Please [[a]]", containKeywords = 0,
+                xInfo = """{"replaceList":[{"replaceContent":"verify now","page":"setting","tab":"verify"}]}"""))
+            dao.insert(Conversation(fromUid = "u2", toUid = "me", created = 5, messageType = MessageTypeIdEnum.TEXT.value, message = "elsewhere"))
+        }
+        go("/message/messageChat") { withString("chat_user_item_data_key", JsonUtil.toJson(ChatUsersListEntity(userId = "u1"))) }
+        val activity = Robolectric.buildActivity(ChatActivity::class.java, TestApp.nextStartedActivity()).setup().get()
+        val chat = activity.supportFragmentManager.findFragmentById(R.id.container) as ChatFragment
+        idleUntil { chat.chatDataList.isNotEmpty() }
+        val rv = chat.requireView().findViewById<RecyclerView>(R.id.rvChat)
+        rv.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 1920)
+        return chat
+    }
+
     @Test
     fun m9SupportVerifyLinks() {
-        val adapter = ConversationProviderMultiAdapter()
-        adapter.addItemProvider(ConversationReceiveSupportVerifyItemProvider())
-        adapter.setList(listOf(ChatMessageViewEntity(fromUid = "support", messageType = MessageTypeIdEnum.MESSAGE_TYPE_SUPPORT_VERIFY.value,
-            message = "Please [[x]]", containKeywords = 0,
-            xInfo = """{"replaceList":[{"replaceContent":"verify now","page":"setting","tab":"verify"}]}""")))
-        val tv = bindRow(adapter).findViewById<TextView>(R.id.tv_conversation)
+        val tv = openChat().requireView().findViewById<RecyclerView>(R.id.rvChat).getChildAt(0).findViewById<TextView>(R.id.tv_conversation)
         val text = tv.text as Spanned
         assertEquals("Please verify now", text.toString())
         val span = text.getSpans(0, text.length, ClickableSpan::class.java).single()
         assertEquals(7, text.getSpanStart(span))
         span.onClick(tv)
+        assertEquals(VerificationsActivity::class.java.name, TestApp.nextStartedActivity()!!.component!!.className)
     }
 
     @Test
     fun m10VoiceBubbles() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val adapter = ConversationProviderMultiAdapter()
-        adapter.addItemProvider(ConversationVoiceReceiverItemProvider(activity))
-        adapter.addItemProvider(ConversationVoiceSenderItemProvider(activity))
-        adapter.setList(listOf(
-            ChatMessageViewEntity(fromUid = "u2", messageType = MessageTypeIdEnum.VOICE.value, duration = "30"),
-            ChatMessageViewEntity(fromUid = "u1", messageType = MessageTypeIdEnum.VOICE.value, duration = "30",
-                webSocketData = WebSocketMessageEntity(typeId = MessageTypeIdEnum.VOICE.value, duration = "30", messageStatus = MessageStatusEnum.SENDING.value)),
-            ChatMessageViewEntity(fromUid = "u2", messageType = MessageTypeIdEnum.VOICE.value, duration = "abc")
-        ))
-        val rv = bindRow(adapter).parent as RecyclerView
-        val received = rv.getChildAt(0)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VOICE_URL), ShadowMediaPlayer.MediaInfo(30000, 0))
+        val chat = openChat()
+        val rv = chat.requireView().findViewById<RecyclerView>(R.id.rvChat)
+        val received = rv.getChildAt(1)
         assertEquals("30\"", received.findViewById<TextView>(R.id.tvVoice).text.toString())
         val percent = { v: View -> (v.findViewById<Guideline>(R.id.guideLine).layoutParams as ConstraintLayout.LayoutParams).guidePercent }
         assertEquals(0.65f, percent(received), 0.001f)
-        assertEquals(0.35f, percent(rv.getChildAt(1)), 0.001f)
-        assertEquals(View.VISIBLE, rv.getChildAt(1).findViewById<View>(R.id.sending_state).visibility)
-        assertEquals(0.5f, percent(rv.getChildAt(2)), 0.001f)
+        assertEquals(0.35f, percent(rv.getChildAt(2)), 0.001f)
+        received.findViewById<View>(R.id.llVoice).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(AudioPlayerHelper.getInstance().isCurrentPlay(chat.chatDataList[1]))
+        assertEquals(AudioPlayerHelper.Companion.PlayState.state_playing, AudioPlayerHelper.getInstance().currentPlayState)
     }
 
     @Test
@@ -364,10 +385,12 @@ class MessageJobsTest {
 
     @Test
     fun m14ViewHub() {
-        val views = List(5) { if (it == 0) RecyclerView(app) else if (it == 1) EditText(app) else FrameLayout(app) }
-        val hub = ChatFragmentViewHub(views)
-        assertTrue(hub.rvList === views[0] && hub.etInput === views[1] && hub.layoutInput === views[2])
-        assertTrue(hub.rootLinearView === views[3] && hub.rootLinearReactionView === views[4])
+        val helper = ConversationMessageHelper(ChatFragmentHandlerImpl(openChat()))
+        val hub = helper.views
+        assertEquals(listOf(R.id.rvChat, R.id.etInput, R.id.llInput, R.id.llRoot, R.id.llReactionRoot),
+            listOf(hub.rvList, hub.etInput, hub.layoutInput, hub.rootLinearView, hub.rootLinearReactionView).map { it.id })
+        assertEquals("u1", helper.extraUserData.userId)
+        assertEquals(listOf(10L, 20L, 30L), helper.dataList.map { it.created })
     }
 
     @Test

@@ -2,12 +2,18 @@ package com.ralrofen.message.activity
 
 import com.ralrofen.libs.BaseActivity
 import com.ralrofen.message.R
+import com.ralrofen.message.fragment.ChatFragment
 
 /**
- * Route target; the screen itself is not part of this code base yet.
+ * The 1:1 chat with the user in "chat_user_item_data_key"; ChatFragment gets the extras as its
+ * arguments.
  */
 class ChatActivity : BaseActivity() {
-    override fun getLayoutId(): Int = R.layout.activity_message_blank
+    override fun getLayoutId(): Int = R.layout.activity_chat
 
-    override fun initView() {}
+    override fun initView() {
+        val fragment = ChatFragment()
+        fragment.arguments = intent.extras
+        supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commitNowAllowingStateLoss()
+    }
 }

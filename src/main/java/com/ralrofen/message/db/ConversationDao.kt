@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import com.ralrofen.message.entity.ChatMessageViewEntity
 
 /**
  * Messages are found by local_id while they wait for the server, then by historyId (or message_id
@@ -18,6 +19,12 @@ interface ConversationDao {
 
     @Query("SELECT * FROM conversation_tab WHERE local_id = :localId LIMIT 1")
     suspend fun getConversationByLocalId(localId: String): Conversation?
+
+    /**
+     * The 1:1 messages between userId and chatUserId, oldest first.
+     */
+    @Query("SELECT IFNULL(historyId, '') AS historyId, IFNULL(fromUid, '') AS fromUid, messageType, IFNULL(message, '') AS message, IFNULL(url, '') AS url, IFNULL(duration, '') AS duration, created, containKeywords, reactionInfo, xInfo FROM conversation_tab WHERE (fromUid = :userId AND to_uid = :chatUserId) OR (fromUid = :chatUserId AND to_uid = :userId) ORDER BY created")
+    suspend fun getChatMessages(userId: String, chatUserId: String): List<ChatMessageViewEntity>
 
     @Query("UPDATE conversation_tab SET message_id = :messageId, messageStatus = :messageStatus WHERE local_id = :localId")
     suspend fun updateConversationByLocalId(messageId: String, localId: String, messageStatus: Int)

@@ -14,6 +14,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import com.ralrofen.message.entity.ChatMessageViewEntity;
 import com.ralrofen.message.entity.ChatRoomInviteTopicInfo;
 import com.ralrofen.message.entity.MessageVoicePlayInfo;
 import com.ralrofen.message.entity.ReactionInfo;
@@ -25,6 +26,7 @@ import com.ralrofen.message.entity.ReplyVoiceInfoConverter;
 import com.ralrofen.message.entity.TeamChannelJumpInfo;
 import com.ralrofen.message.entity.TeamChannelReplaceInfo;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -999,6 +1001,50 @@ public final class ConversationDao_Impl implements ConversationDao {
             _result = new Conversation(_tmpConversationPrimaryKey,_tmpAnonymousName,_tmpUserId,_tmpUsername,_tmpMember,_tmpGender,_tmpAvatarUrl,_tmpThumbUrl,_tmpOnline,_tmpHiddenGender,_tmpLikedMe,_tmpDisability,_tmpAge,_tmpHidden,_tmpBlockedMe,_tmpIsAIAccount,_tmpCreated,_tmpDuration,_tmpHistoryId,_tmpMessageId,_tmpMessage,_tmpContent,_tmpType,_tmpTypeId,_tmpMessageType,_tmpRoomId,_tmpGroupId,_tmpGroupType,_tmpUrl,_tmpEnableAccessRequest,_tmpLocalPhotoPath,_tmpPrivatePhotoCount,_tmpCanAccessMyPrivate,_tmpPrivateAlbumStatus,_tmpRealChat,_tmpLocalId,_tmpFromUid,_tmpFromName,_tmpToUid,_tmpTime,_tmpShowRecall,_tmpImClientId,_tmpMessageStatus,_tmpProgress,_tmpWidth,_tmpHeight,_tmpPhotoType,_tmpShowTime,_tmpShowChatThemeTime,_tmpReactionType,_tmpReactionStatus,_tmpAttachId,_tmpDetectedStatus,_tmpCanWink,_tmpContainKeywords,_tmpRequested,_tmpReactionInfo,_tmpCompanyInfo,_tmpXInfo,_tmpReplyInfo,_tmpLocation,_tmpTopicInfo,_tmpCompanionId,_tmpCompanionOwnerId,_tmpBlotSelfReadTime,_tmpBlotOppositeReadTime,_tmpVoicePlayInfo,_tmpTeamChannelJumpInfo,_tmpWinkChatRoomId,_tmpRoomName,_tmpRoomType);
           } else {
             _result = null;
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+          _statement.release();
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public Object getChatMessages(final String userId, final String chatUserId,
+      final Continuation<? super List<ChatMessageViewEntity>> $completion) {
+    final String _sql = "SELECT IFNULL(historyId, '') AS historyId, IFNULL(fromUid, '') AS fromUid, messageType, IFNULL(message, '') AS message, IFNULL(url, '') AS url, IFNULL(duration, '') AS duration, created, containKeywords, reactionInfo, xInfo FROM conversation_tab WHERE (fromUid = ? AND to_uid = ?) OR (fromUid = ? AND to_uid = ?) ORDER BY created";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
+    int _argIndex = 1;
+    _statement.bindString(_argIndex, userId);
+    _argIndex = 2;
+    _statement.bindString(_argIndex, chatUserId);
+    _argIndex = 3;
+    _statement.bindString(_argIndex, chatUserId);
+    _argIndex = 4;
+    _statement.bindString(_argIndex, userId);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ChatMessageViewEntity>>() {
+      @Override
+      @NonNull
+      public List<ChatMessageViewEntity> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
+        try {
+          final List<ChatMessageViewEntity> _result = new ArrayList<ChatMessageViewEntity>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final ChatMessageViewEntity _item = new ChatMessageViewEntity();
+            _item.setHistoryId(_cursor.getString(0));
+            _item.setFromUid(_cursor.getString(1));
+            _item.setMessageType(_cursor.getInt(2));
+            _item.setMessage(_cursor.getString(3));
+            _item.setUrl(_cursor.getString(4));
+            _item.setDuration(_cursor.getString(5));
+            _item.setCreated(_cursor.getLong(6));
+            _item.setContainKeywords(_cursor.getInt(7));
+            _item.setReactionInfo(__conversationConverters.stringToReactionInfo(_cursor.getString(8)));
+            _item.setXInfo(_cursor.getString(9));
+            _result.add(_item);
           }
           return _result;
         } finally {
