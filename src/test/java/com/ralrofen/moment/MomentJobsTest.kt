@@ -14,6 +14,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.ralrofen.TestApp
 import com.ralrofen.common.Kit
+import com.ralrofen.common.data.config.TypeConfig
+import com.ralrofen.common.data.config.TypeEntity
+import com.ralrofen.common.data.config.TypeList
 import com.ralrofen.common.data.entity.CompanionAttendEntity
 import com.ralrofen.common.data.entity.CompanionEntity
 import com.ralrofen.common.data.entity.CompanionTypeEntity
@@ -89,10 +92,11 @@ class MomentJobsTest {
         assertEquals(1, c.events.count { it is LikeTimeLineBlogEvent && !it.liked })
     }
 
-    private fun open(): AddMomentActivity2 {
-        Kit.seed("profile_option", """{"hashtags":[{"key":1,"value":"Travel"},{"key":2,"value":"Food"}]}""")
+    private fun open(tag: TypeEntity? = null): AddMomentActivity2 {
+        Kit.seed("profile_option", """{"hashtags":[{"key":1,"value":"Travel"},{"key":2,"value":"Food"},{"key":52,"value":"Books"}]}""")
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE)
-        val a = Robolectric.buildActivity(AddMomentActivity2::class.java, Intent(app, AddMomentActivity2::class.java).putExtra("OPEN_FROM", "test")).setup().get()
+        val a = Robolectric.buildActivity(AddMomentActivity2::class.java, Intent(app, AddMomentActivity2::class.java).putExtra("OPEN_FROM", "test")
+            .putExtra("OPEN_FROM_ADD_HASHTAG", tag)).setup().get()
         Kit.idleUntil { a.findViewById<FlowLayout>(R.id.momentsFlowLayout).childCount > 0 }
         return a
     }
@@ -129,6 +133,17 @@ class MomentJobsTest {
         assertEquals(listOf("cut.png", "p2.png"), m.photoPath.map { File(it).name })
         assertEquals("1", m.momentTags[0].id); assertTrue(m.content.startsWith("Sunny day"))
         assertTrue(a.isFinishing)
+
+        TypeConfig::class.java.getDeclaredField("typeHashTag").apply { isAccessible = true }.set(TypeConfig.getInstance(), TypeList(listOf()))
+        val b = open(TypeEntity(52, "Books"))
+        val content = b.findViewById<NachoTextView>(R.id.et_nacho_content)
+        assertEquals("Books ", content.rawText)
+        tag(b, 2)
+        assertEquals("", content.rawText)
+        tag(b, 2)
+        pick(b, AssetEntity(MpuKit.png("p3.png")))
+        text(b.window.decorView, "POST").performClick()
+        assertEquals(listOf("52"), (shadowOf(app).nextStartedService.getSerializableExtra("moment_cache") as CacheMoment).momentTags.map { it.id })
     }
 
     @Test

@@ -146,7 +146,7 @@ class AddMomentActivity2 : BaseActivity() {
     override fun initBeforeSetContent() {
         EventBusHelper.register(this)
         // hashTagList has to be filled before initView, because initIntentData matches the
-        // incoming hashtag against it.
+        // incoming hashtag against it; tags fetched from the server are matched when they arrive.
         fillTagsData(TypeConfig.getInstance().typeHashTag.data)
         enforceUpdateTags()
     }
@@ -160,13 +160,20 @@ class AddMomentActivity2 : BaseActivity() {
         initContent()
 
         setupChipTextView()
-        // A hashtag passed in the intent starts out chosen and already placed as a chip.
+        addIntentTag()
+        setRightState()
+    }
+
+    private fun addIntentTag() {
+        // A hashtag passed in the intent starts out chosen, checked in the flow and already
+        // placed as a chip.
         if (hasAddTag != null) {
             chooseHashTagList.add(hasAddTag!!)
+            listChoice.add(hasAddTag!!.descr)
             etNachoContent.addChip(hasAddTag!!.descr)
             notifyTagData()
+            resetAllTag()
         }
-        setRightState()
     }
 
     private fun initContent() {
@@ -204,6 +211,8 @@ class AddMomentActivity2 : BaseActivity() {
                     TypeConfig.getInstance().updateTypeConfig(it)
                     fillTagsData(it.hashtags)
                     initTags()
+                    initIntentData()
+                    addIntentTag()
                 }))
         }
     }
