@@ -143,11 +143,18 @@ class DiscoverJobsTest {
     @Test
     fun d2RegionThenCurrentLocation() {
         Kit.seed("city_list/4005", "[]")
-        val (a, vm) = filterScreen(FilterEntity(latitude = 1.5, longitude = 2.5))
+        Kit.seed("city_list/3803", """[{"cityId":"v1","cityName":"Vancouver"}]""")
+        val (a, vm) = filterScreen(FilterEntity(latitude = 1.5, longitude = 2.5, country = "Canada", countryId = "38",
+            state = "Ontario", stateId = "3801", city = "Toronto", cityId = "t1"))
         a.findViewById<View>(R.id.tv_location_region_label).performClick()
         assertTrue(a.findViewById<View>(R.id.cb_region).isActivated)
+        a.findViewById<View>(R.id.fsState).performClick()
+        pickInDialog("British Columbia")
+        Kit.idleUntil { a.findViewById<View>(R.id.fsState).isEnabled }
+        assertEquals(listOf("3803", ""), vm.newSearchFilterEntity.value!!.let { listOf(it.stateId, it.cityId) })
         a.findViewById<View>(R.id.fsCountry).performClick()
         pickInDialog("United States")
+        assertEquals("", vm.newSearchFilterEntity.value!!.stateId)
         a.findViewById<View>(R.id.fsState).performClick()
         pickInDialog("California")
         Kit.idleUntil { a.findViewById<View>(R.id.fsState).isEnabled }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 /**
  * Lists the countries (chooseLocationType 0), the states of currentLocation's country (1) or the
  * cities of its state (2). A tap hands back a copy of currentLocation with that level replaced
- * and closes the dialog; the other levels are left as they were. With isRestrict only the
+ * and closes the dialog; the levels below it are cleared. With isRestrict only the
  * countries whose code is in limit_country (comma separated) are listed. includeAll and
  * isRegister are passed false or true by callers but change nothing here.
  */
@@ -69,6 +69,7 @@ class ChooseRegionDialog(
                         country = it.name
                         countryId = it.id
                         countAbbr = it.code
+                        state = ""; stateId = ""; stateAbbr = ""; city = ""; cityId = ""
                     }
                 }
             }
@@ -84,6 +85,7 @@ class ChooseRegionDialog(
                         state = it.name
                         stateId = it.id
                         stateAbbr = it.abbr
+                        city = ""; cityId = ""
                     }
                 }
             }
