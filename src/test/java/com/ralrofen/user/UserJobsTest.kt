@@ -42,6 +42,7 @@ import com.ralrofen.moment.MpuKit.app
 import com.ralrofen.moment.MpuKit.bindRow
 import com.ralrofen.moment.MpuKit.idle
 import com.ralrofen.moment.MpuKit.texts
+import com.ralrofen.stub.server.StubServer
 import com.ralrofen.user.activity.EditMyHelpCenterActivity
 import com.ralrofen.user.activity.VerifyIdActivity
 import com.ralrofen.user.activity.VerifyVideoPreviewActivity
@@ -57,6 +58,11 @@ import com.ralrofen.user.fragment.utils.showProfileScorePopWindow
 import com.ralrofen.user.guide.CustomAlbumGuideProvider
 import com.ralrofen.user.guide.PhotoSetGuideProvider
 import com.ralrofen.user.viewmodel.CompleteInfoViewModel
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.SocketPolicy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -89,6 +95,13 @@ class UserJobsTest {
         Kit.idleUntil { a.isFinishing }
         assertEquals(listOf("x".repeat(60), "2"), MpuKit.records("update_help_center").last().let { listOf(it["help"], it["type"]) })
         assertTrue(c.events.any { it is UpdateHelpCenterEvent })
+        val web = StubServer::class.java.getDeclaredField("server").apply { isAccessible = true }.get(TestApp.server) as MockWebServer
+        web.dispatcher = object : Dispatcher() { override fun dispatch(request: RecordedRequest) = MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START) }
+        val b = Robolectric.buildActivity(EditMyHelpCenterActivity::class.java).setup().get()
+        b.findViewById<View>(R.id.tvOfferHelp).performClick()
+        b.findViewById<EditText>(R.id.et_help_center).setText("y".repeat(60))
+        try { MpuKit.text(b.window.decorView, "SAVE").performClick(); Kit.idleUntil { b.isFinishing } } finally { web.dispatcher = TestApp.server }
+        assertFalse(b.isLoadingShowing())
     }
 
     private fun verifyId(vararg extras: Pair<String, Any>): VerifyIdActivity {
@@ -162,6 +175,14 @@ class UserJobsTest {
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.tv_flow_more).visibility)
         (0 until 11).forEach { flow.getChildAt(it).findViewById<View>(R.id.lnlContent).performClick() }
         assertEquals((1L..10L).toList(), adapter.getSelectTagList().map { it.key })
+        val more = row.findViewById<View>(R.id.tv_flow_more)
+        fun shown() = idle().let { MpuKit.layout(row) }.let { (0 until flow.childCount).count { flow.getChildAt(it).width > 0 } }
+        val folded = flow.lineNumList.take(3).sum()
+        assertEquals(folded, shown())
+        more.performClick()
+        assertEquals(30, shown())
+        more.performClick()
+        assertEquals(folded, shown())
     }
 
     @Test

@@ -18,9 +18,13 @@ class FlowLayout @JvmOverloads constructor(
     val lineNumList = mutableListOf<Int>()
     private var maxLines = Int.MAX_VALUE
 
+    /**
+     * The layout is requested on the next turn of the looper: a request made during a layout pass
+     * (e.g. from a layout-change listener) would be dropped.
+     */
     fun specifyLines(lines: Int) {
         maxLines = lines
-        requestLayout()
+        post { requestLayout() }
     }
 
     /**

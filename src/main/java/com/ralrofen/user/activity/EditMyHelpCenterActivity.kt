@@ -177,6 +177,7 @@ class EditMyHelpCenterActivity : BaseActivity() {
                 EventBusHelper.post(UpdateHelpCenterEvent())
                 dismissLoading()
             }, onError = {
+                dismissLoading()
                 ToastUtils.textToast(it.message)
             }, onComplete = { finish() }))
 
