@@ -13,12 +13,10 @@ import androidx.activity.viewModels
 import com.ralrofen.TestApp
 import com.ralrofen.common.Kit
 import com.ralrofen.common.manager.UserManager
-import com.ralrofen.common.widget.gallery.GalleryModel
 import com.ralrofen.discover.startApp
 import com.ralrofen.libs.BaseActivity
 import com.ralrofen.setting.activity.PatternLockGuideActivity
-import com.ralrofen.sign.design.IRegisterDesign
-import com.ralrofen.sign.design.RegisterCommunitiesFragment
+import com.ralrofen.sign.activity.RegisterActivity
 import com.ralrofen.sign.fragment.LoginVerifyPhoneFragment
 import com.ralrofen.sign.viewmodel.LoginWithPhoneViewModel
 import org.junit.Assert.assertEquals
@@ -31,20 +29,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
-
-/** Stands for the missing register screen that hosts the steps. */
-class RegisterHost : BaseActivity(), IRegisterDesign {
-    var steps = 0
-    var scope = listOf<Long>()
-    override fun getLayoutId() = com.ralrofen.setting.R.layout.activity_about
-    override fun initView() {
-        supportFragmentManager.beginTransaction().add(com.ralrofen.setting.R.id.container, RegisterCommunitiesFragment()).commitNow()
-    }
-    override fun onNextStep() { steps++ }
-    override fun getRegisterMap() = mapOf<String, String>()
-    override fun setPublicPhoto(photos: MutableList<GalleryModel>) {}
-    override fun setCommunitiesScope(communitiesScope: MutableList<Long>) { scope = communitiesScope.toList() }
-}
 
 /** Stands for the missing phone sign-in screen: the number was entered on its first page. */
 class PhoneHost : BaseActivity() {
@@ -70,7 +54,7 @@ class SignJobsTest {
 
     @Test
     fun sg1CommunitiesAreHandedOverInTapOrder() {
-        val host = Robolectric.buildActivity(RegisterHost::class.java).setup().get()
+        val host = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
         val flow = host.findViewById<ViewGroup>(R.id.flow_communities)
         val next = host.findViewById<Button>(R.id.next)
         assertFalse(next.isEnabled)
@@ -79,8 +63,8 @@ class SignJobsTest {
         assertTrue(next.isEnabled)
         assertTrue((0..1).all { flow.getChildAt(it).findViewById<CheckBox>(R.id.checkbox).isChecked })
         next.performClick()
-        assertEquals(listOf(2L, 1L), host.scope)
-        assertEquals(1, host.steps)
+        assertEquals("2,1", host.getRegisterMap()["communitiesScope"])
+        assertTrue(host.isFinishing)
         tap(0); tap(1)
         assertFalse(next.isEnabled)
     }
