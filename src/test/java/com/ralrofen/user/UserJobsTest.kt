@@ -18,6 +18,8 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.ralrofen.TestApp
 import com.ralrofen.common.Kit
@@ -170,13 +172,16 @@ class UserJobsTest {
     fun u4FavoriteThings() {
         val adapter = FavoriteThingAdapter()
         adapter.setList(listOf(TypeLevelEntity(TypeEntity(1, "Music"), (1L..30L).map { TypeEntity(it, "thing $it " + "x".repeat(200)) })))
-        val row = MpuKit.layout(bindRow(adapter))
+        val rv = activity().let { a -> RecyclerView(a).apply { layoutManager = LinearLayoutManager(a); this.adapter = adapter; a.setContentView(this) } }
+        fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        frame()
+        val row = rv.getChildAt(0)
         val flow = row.findViewById<FlowLayout>(R.id.flow_fav_thing)
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.tv_flow_more).visibility)
         (0 until 11).forEach { flow.getChildAt(it).findViewById<View>(R.id.lnlContent).performClick() }
         assertEquals((1L..10L).toList(), adapter.getSelectTagList().map { it.key })
         val more = row.findViewById<View>(R.id.tv_flow_more)
-        fun shown() = idle().let { MpuKit.layout(row) }.let { (0 until flow.childCount).count { flow.getChildAt(it).width > 0 } }
+        fun shown() = frame().let { (0 until flow.childCount).count { flow.getChildAt(it).width > 0 } }
         val folded = flow.lineNumList.take(3).sum()
         assertEquals(folded, shown())
         more.performClick()
