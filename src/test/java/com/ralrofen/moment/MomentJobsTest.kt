@@ -13,7 +13,9 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.ralrofen.TestApp
+import com.ralrofen.common.CommonScreensTest
 import com.ralrofen.common.Kit
+import com.ralrofen.common.activity.gallery.GalleryActivity
 import com.ralrofen.common.data.config.TypeConfig
 import com.ralrofen.common.data.config.TypeEntity
 import com.ralrofen.common.data.config.TypeList
@@ -152,12 +154,20 @@ class MomentJobsTest {
         val ds = DataSource.toDataSource(path)
         ShadowMediaMetadataRetriever.addMetadata(ds, MediaMetadataRetriever.METADATA_KEY_DURATION, "15000")
         ShadowMediaMetadataRetriever.addFrame(ds, 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))
+        Robolectric.buildContentProvider(CommonScreensTest.MediaStand::class.java).create("media").get().add(1, "Camera", path, 1280, 720, "video/mp4")
         val c = MpuKit.catcher()
         val posted = records("add_profile_video").size
         for (round in 1..2) {
             val a = open()
             a.findViewById<NachoTextView>(R.id.et_nacho_content).setText("Great day")
-            pick(a, AssetEntity(path, 2))
+            // The video is picked from the device's media through the gallery screen.
+            rows(a.findViewById(R.id.photos_recycle)).last().findViewById<View>(R.id.iv_photo).performClick()
+            val started = TestApp.nextStartedActivity()!!
+            val gallery = Robolectric.buildActivity(GalleryActivity::class.java, started).setup().get()
+            Kit.idleUntil { gallery.findViewById<RecyclerView>(com.ralrofen.common.R.id.rv_photos).adapter!!.itemCount == 1 }
+            rows(gallery.findViewById(com.ralrofen.common.R.id.rv_photos))[0].performClick()
+            gallery.findViewById<View>(com.ralrofen.common.R.id.tv_confirm).performClick()
+            shadowOf(a).receiveResult(started, Activity.RESULT_OK, shadowOf(gallery).resultIntent); idle()
             Kit.idleUntil { a.findViewById<View>(R.id.ivDeleteVideo).visibility == View.VISIBLE }
             if (round == 1) {
                 a.findViewById<View>(R.id.tvCover).performClick()
