@@ -164,7 +164,7 @@ class CommonViewsTest {
     @Test
     fun imagesLoadWithPlaceholdersAndSkipDeadScreens() {
         val iv = show(ImageView(activity))
-        iv.load("${TestApp.server.url}files/none", option = "option_circle")
+        iv.load("${TestApp.server.url}files/none", option = "option_circle", cropInfo = CropInfoEntity("10", "10", "0", "0"))
         Kit.idleUntil { iv.drawable != null }
         val res = ImageView(activity)
         show(res).load(R.drawable.default_avatar)

@@ -58,8 +58,8 @@ private fun String.tryInt(): Int? {
 }
 
 /**
- * Calls onCropSuccess with null when there is no usable crop info, otherwise with the cropped
- * bitmap, or the uncropped one if the rectangle does not fit.
+ * Calls onCropSuccess with null when there is no usable crop info or the picture fails to load,
+ * otherwise with the cropped bitmap, or the uncropped one if the rectangle does not fit.
  */
 private fun cropBitmap(
     view: ImageView,
@@ -96,6 +96,11 @@ private fun cropBitmap(
         .priority(priority)
         .into(object : CustomTarget<Bitmap>() {
             override fun onLoadCleared(placeholder: Drawable?) {
+            }
+
+            // A picture that cannot be fetched has nothing to crop; the caller loads it plainly.
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                onCropSuccess.invoke(null)
             }
 
             override fun onResourceReady(
