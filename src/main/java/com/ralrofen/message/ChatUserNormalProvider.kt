@@ -219,7 +219,7 @@ class ChatUserNormalProvider(
                     StringUtils.deleteSugar(item.lastMessage)
                 }
             } else if (mesTypeId == MessageTypeIdEnum.WINK.value) {
-
+                lastMessage = string(R.string.summary_wink)
             } else if (mesTypeId == MessageTypeIdEnum.MESSAGE_TYPE_VOICE_CALL.value) {
                 lastMessage = string(R.string.summary_voice_call)
             } else if (mesTypeId == MessageTypeIdEnum.MESSAGE_TYPE_TRTC.value) {

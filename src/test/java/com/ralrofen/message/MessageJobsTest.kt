@@ -173,6 +173,19 @@ class MessageJobsTest {
     }
 
     @Test
+    fun m2RowSummaries() {
+        val adapter = object : BaseProviderMultiAdapter<ChatUsersListEntity>() {
+            override fun getItemType(data: List<ChatUsersListEntity>, position: Int) = ChatConversationListTypeEnum.NORMAL.value
+        }
+        adapter.addItemProvider(ChatUserNormalProvider(null))
+        val types = listOf(MessageTypeIdEnum.WINK, MessageTypeIdEnum.MESSAGE_TYPE_VOICE_CALL, MessageTypeIdEnum.MESSAGE_TYPE_BOLT)
+        adapter.setList(types.map { ChatUsersListEntity(userId = it.name, username = "Bo", messageType = it.value.toString(), lastMessage = "raw") })
+        val rv = bindRow(adapter).parent as RecyclerView
+        assertEquals(listOf("[Wink]", "[Voice call]", "[Unsupported Messages]"),
+            types.indices.map { rv.getChildAt(it).findViewById<TextView>(R.id.tvLastMessage).text.toString() })
+    }
+
+    @Test
     fun m3AnonymousName() {
         server
         var result: Pair<String, String>? = null
