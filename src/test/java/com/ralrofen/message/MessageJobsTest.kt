@@ -447,6 +447,12 @@ class MessageJobsTest {
             status == MessageStatusEnum.SEND_FAILED.value
         }
         assertEquals(1, dao.getConversationByLocalId("w2")!!.messageStatus)
+        // Clearing drops the pending checks only: a message sent afterwards is still watched.
+        WeakNetworkProcessManager.instance.onCleared()
+        dao.insert(Conversation(localId = "w3", messageId = "", historyId = "", messageType = MessageTypeIdEnum.TEXT.value))
+        WeakNetworkProcessManager.instance.sendMessageSuccessMonitor("w3", MessageTypeIdEnum.TEXT.value)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        idleUntil { runBlocking { dao.getConversationByLocalId("w3")!!.messageStatus } == MessageStatusEnum.SEND_FAILED.value }
     }
 
     @Test

@@ -11,6 +11,7 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 /**
@@ -92,8 +93,8 @@ class WeakNetworkProcessManager {
      * 释放协程和延时任务
      */
     fun onCleared() {
-        // A cancelled Job stays cancelled, so coroutines launched later with mJob will not run.
-        mJob.cancel()
+        // Only the running checks are cancelled: mJob stays active, so later messages are still watched.
+        mJob.cancelChildren()
         // A null token removes every pending check posted on this shared handler, for all
         // messages, not just one.
         handler.removeCallbacksAndMessages(null)
