@@ -40,6 +40,7 @@ import com.ralrofen.message.activity.SurveyUserOriginActivity
 import com.ralrofen.message.adapter.DynamicWinkAdapter
 import com.ralrofen.message.adapter.InviteUserAdapter
 import com.ralrofen.message.adapter.OnConversationItemClickListener
+import com.ralrofen.message.adapter.provider.voice.ConversationVoiceSenderItemProvider
 import com.ralrofen.message.audio.AudioPlayerHelper
 import com.ralrofen.message.db.Conversation
 import com.ralrofen.message.db.MessageDatabase
@@ -48,6 +49,7 @@ import com.ralrofen.message.db.MessageUsers
 import com.ralrofen.message.db.updateChatroomMessageStatus
 import com.ralrofen.message.entity.ChatMessageViewEntity
 import com.ralrofen.message.entity.ChatUsersListEntity
+import com.ralrofen.message.entity.WebSocketMessageEntity
 import com.ralrofen.message.fragment.ChatFragment
 import com.ralrofen.message.fragment.ChatRoomFemaleFragment
 import com.ralrofen.message.fragment.TabPagesAdapter
@@ -338,6 +340,25 @@ class MessageJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(AudioPlayerHelper.getInstance().isCurrentPlay(chat.chatDataList[1]))
         assertEquals(AudioPlayerHelper.Companion.PlayState.state_playing, AudioPlayerHelper.getInstance().currentPlayState)
+    }
+
+    @Test
+    fun m10SentVoiceRowReused() {
+        val owner = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val adapter = object : BaseProviderMultiAdapter<ChatMessageViewEntity>() {
+            override fun getItemType(data: List<ChatMessageViewEntity>, position: Int) = MessageTypeIdEnum.VOICE.value
+        }
+        adapter.addItemProvider(ConversationVoiceSenderItemProvider(owner))
+        val failed = WebSocketMessageEntity(duration = "5", messageStatus = MessageStatusEnum.SEND_FAILED.value)
+        adapter.setList(listOf(ChatMessageViewEntity(historyId = "f", webSocketData = failed)))
+        val row = bindRow(adapter)
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.img_send_failed).visibility)
+        adapter.setList(listOf(ChatMessageViewEntity(historyId = "s", duration = "5")))
+        val rv = row.parent as RecyclerView
+        rv.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 1920)
+        assertTrue(rv.getChildAt(0) === row)
+        assertEquals(View.GONE, row.findViewById<View>(R.id.img_send_failed).visibility)
     }
 
     @Test

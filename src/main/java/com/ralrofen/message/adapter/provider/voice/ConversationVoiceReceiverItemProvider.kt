@@ -157,6 +157,7 @@ class ConversationVoiceReceiverItemProvider(private val lifecycleOwner: Lifecycl
         } else {
 
             playBack.gone()
+            audioImage.visible()
             audioImage.setImageResource(R.drawable.chat_ic_voice_receiver)
         }
         // 未播放提示

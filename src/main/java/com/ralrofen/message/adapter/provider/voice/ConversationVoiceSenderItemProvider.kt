@@ -105,6 +105,7 @@ class ConversationVoiceSenderItemProvider(private val lifecycleOwner: LifecycleO
             audioProgressBar.visible()
         } else {
             audioProgressBar.gone()
+            imgVoice.visible()
             imgVoice.setImageResource(R.drawable.chat_ic_voice_sender)
         }
 
@@ -117,6 +118,7 @@ class ConversationVoiceSenderItemProvider(private val lifecycleOwner: LifecycleO
         val duration: Int
         // A duration that is not all digits shows as typed but counts as 0 for the width.
         if (data == null) {
+            imgSendFailed.visible(state = false)
             helper.setText(R.id.tvVoice, "${item.duration}\"")
             duration = if (item.duration.myIsDigitsOnly()) {
                 item.duration.toInt()

@@ -146,6 +146,7 @@ class ReportHistoryVoiceReceiverItemProvider(private val lifecycleOwner: Lifecyc
             seekBar.visible()
         } else {
             seekBar.gone()
+            imgVoiceIcon.visible()
             imgVoiceIcon.setImageResource(R.drawable.chat_ic_voice_receiver)
         }
 

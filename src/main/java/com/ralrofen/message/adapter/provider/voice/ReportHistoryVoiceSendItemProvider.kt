@@ -90,6 +90,7 @@ class ReportHistoryVoiceSendItemProvider(private val lifecycleOwner: LifecycleOw
             seekBar.visible()
         } else {
             seekBar.gone()
+            imgVoiceIcon.visible()
             imgVoiceIcon.setImageResource(R.drawable.chat_ic_voice_sender)
         }
 
@@ -98,6 +99,7 @@ class ReportHistoryVoiceSendItemProvider(private val lifecycleOwner: LifecycleOw
         // When webSocketData is present it supplies the duration. A value that is not all digits
         // counts as 0 for the width, while the label still shows the raw string.
         val duration = if (item.webSocketData == null) {
+            imgSendFailed.visible(false)
             helper.setText(R.id.tvVoice, item.duration + "\"")
             val time = if (item.duration.myIsDigitsOnly()) {
                 item.duration.toInt()
@@ -112,8 +114,8 @@ class ReportHistoryVoiceSendItemProvider(private val lifecycleOwner: LifecycleOw
             } else {
                 0
             }
-            // Status indicators are set only when webSocketData exists. Without it, the sending
-            // spinner stays hidden from the reset above.
+            // Status indicators follow webSocketData. Without it, the failed mark is hidden above
+            // and the sending spinner stays hidden from the reset at the top.
             when (item.webSocketData!!.messageStatus) {
                 MessageStatusEnum.SENDING.value -> {
                     imgSendFailed.visible(false)

@@ -94,12 +94,14 @@ class ReportHistoryVoiceSenderItemProvider(
             seekBar.visible()
         } else {
             seekBar.gone()
+            imgVoice.visible()
             imgVoice.setImageResource(R.drawable.chat_ic_voice_sender)
         }
         val guidelineView: Guideline = helper.getView(R.id.guideLine)
         val imgSendFailed: ImageView = helper.getView(R.id.img_send_failed)
 
         val longTime: Int = if (item.webSocketData == null) {
+            imgSendFailed.visible(false)
             helper.setText(R.id.tvVoice, item.duration + "\"")
             // A duration that is not all digits counts as 0, which gives the widest bubble.
             if (item.duration.myIsDigitsOnly()) item.duration.toInt() else 0
