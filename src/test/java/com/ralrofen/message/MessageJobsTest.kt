@@ -452,6 +452,20 @@ class MessageJobsTest {
         assertEquals(app.getColor(com.ralrofen.common.R.color.warn_red_color), tip.currentTextColor)
         other.setText("x")
         assertEquals(View.VISIBLE, tip.visibility)
+        // Multi-select: adding an ordinary answer keeps the box of the still selected "other".
+        seed("survey_questions", """[{"questionId":"q3","question":"Where?","answers":[
+            {"answerId":"o","answerChoice":"Other","isMultiSelect":"1"},{"answerId":"f","answerChoice":"Friends","isMultiSelect":"1"}]}]""")
+        var loaded = false
+        SurveyUserOriginManager.getInstance().getSurveyQuestions { loaded = true }
+        idleUntil { loaded }
+        val multi = Robolectric.buildActivity(SurveyUserOriginActivity::class.java).setup().get()
+        val rows = multi.findViewById<RecyclerView>(R.id.rv_list)
+        rows.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.AT_MOST))
+        rows.layout(0, 0, 1080, rows.measuredHeight)
+        rows.getChildAt(0).performClick()
+        rows.getChildAt(1).performClick()
+        assertEquals(setOf("o", "f"), multi.answerMap["q3"]!!.map { it.answerId }.toSet())
+        assertEquals(View.VISIBLE, multi.findViewById<View>(R.id.et_other_answer).visibility)
     }
 
     @Test

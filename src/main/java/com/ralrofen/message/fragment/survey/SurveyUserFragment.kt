@@ -96,9 +96,9 @@ class SurveyUserFragment : BaseFragment() {
         adapter.setList(answerList)
         adapter.setSurveyClickCallback(object : SurveyAnswerClickCallback {
             override fun resultAnswer(selectAnswer: SourceEntity, isAddOther: Boolean) {
-                // The box shows only when the adapter asks for it and the manager counts this
-                // answer as an "other" item.
-                val visible: Boolean = if (isAddOther && SurveyUserOriginManager.getInstance().otherSurveyItems(selectAnswer)) {
+                // The box shows while any selected answer (the adapter has already updated
+                // answerIdList) is one the manager counts as an "other" item.
+                val visible: Boolean = if (answerList?.any { answerIdList.contains(it.answerId) && SurveyUserOriginManager.getInstance().otherSurveyItems(it) } == true) {
                     true
                 } else {
                     false
