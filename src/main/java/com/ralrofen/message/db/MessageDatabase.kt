@@ -42,8 +42,8 @@ abstract class MessageDatabase : RoomDatabase() {
                 .addCallback(object : RoomDatabase.Callback() {
                     override fun onCreate(db: SupportSQLiteDatabase) {
                         super.onCreate(db)
-                        // Room calls onCreate only when the file is first created; opening an
-                        // existing file leaves uid unchanged.
+                        // Room calls onCreate only when the file is first created; for an
+                        // existing file getInstance sets uid once the database is built.
                         uid = UserManager.getInstance().user?.userId.toString()
                     }
                 })
