@@ -7,6 +7,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
@@ -146,6 +147,13 @@ class MomentJobsTest {
         pick(b, AssetEntity(MpuKit.png("p3.png")))
         text(b.window.decorView, "POST").performClick()
         assertEquals(listOf("52"), (shadowOf(app).nextStartedService.getSerializableExtra("moment_cache") as CacheMoment).momentTags.map { it.id })
+
+        // A shipped tag list that holds the hashtag passed in: the server's tags do not add it twice.
+        TypeConfig::class.java.getDeclaredField("typeHashTag").apply { isAccessible = true }.set(TypeConfig.getInstance(), TypeList(listOf(TypeEntity(52, "Books"))))
+        val d = open(TypeEntity(52, "Books"))
+        Kit.idleUntil { !TypeConfig.getInstance().typeHashTag.isLocal() }
+        assertEquals("Books ", d.findViewById<NachoTextView>(R.id.et_nacho_content).rawText)
+        assertTrue(d.findViewById<FlowLayout>(R.id.momentsFlowLayout).getChildAt(2).findViewById<CheckBox>(R.id.checkbox).isChecked)
     }
 
     @Test

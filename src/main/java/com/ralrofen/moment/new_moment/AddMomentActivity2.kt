@@ -202,7 +202,8 @@ class AddMomentActivity2 : BaseActivity() {
 
     private fun enforceUpdateTags() {
         // The tags are fetched from the server only when the config in use is the local one. On
-        // success, the fetched tags are appended to hashTagList and the adapter list is reset.
+        // success, the fetched tags replace the local ones in hashTagList and the tags are set up
+        // again.
         if (TypeConfig.getInstance().typeHashTag.isLocal()) {
             ApiService.getApi().getProfileOption()
                 .compose(RxUtil.ioMain())
@@ -211,8 +212,13 @@ class AddMomentActivity2 : BaseActivity() {
                     TypeConfig.getInstance().updateTypeConfig(it)
                     fillTagsData(it.hashtags)
                     initTags()
-                    initIntentData()
-                    addIntentTag()
+                    // The hashtag passed in is applied once, from the first tag list that holds it,
+                    // and the rebuilt flow gets its checks back.
+                    if (hasAddTag == null) {
+                        initIntentData()
+                        addIntentTag()
+                    }
+                    resetAllTag()
                 }))
         }
     }
@@ -622,10 +628,11 @@ class AddMomentActivity2 : BaseActivity() {
     }
 
     /**
-     * Appends to hashTagList and never clears it. An empty list leaves it unchanged.
+     * Replaces the tags in hashTagList. An empty list leaves it unchanged.
      */
     private fun fillTagsData(list: List<TypeEntity>) {
         if (list.isNotEmpty()) {
+            hashTagList.clear()
             val tags = mutableListOf<TagEntity>()
             for (item in list) {
                 tags.add(TagEntity().apply {
@@ -779,7 +786,8 @@ class AddMomentActivity2 : BaseActivity() {
     }
 
     private fun notifyTagData() {
-        tagAdapter.notifyDataSetChanged()
+        // initTags leaves tagAdapter unset when the tag flag is off or there are no tags.
+        if (::tagAdapter.isInitialized) tagAdapter.notifyDataSetChanged()
     }
 
     /**
