@@ -33,6 +33,7 @@ import com.ralrofen.common.event.LikeTimeLineBlogEvent
 import com.ralrofen.common.event.UpdateProfileVideoEvent
 import com.ralrofen.common.event.UpdateUserStateEvent
 import com.ralrofen.common.view.nachos.NachoTextView
+import com.ralrofen.common.util.SharedPreferenceUtil
 import com.ralrofen.common.widget.FlowLayout
 import com.ralrofen.common.widget.clip.ImageClipData
 import com.ralrofen.libs.gallery.entity.AssetEntity
@@ -67,6 +68,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 
@@ -156,27 +158,38 @@ class MomentJobsTest {
         assertTrue(d.findViewById<FlowLayout>(R.id.momentsFlowLayout).getChildAt(2).findViewById<CheckBox>(R.id.checkbox).isChecked)
     }
 
-    @Test
-    fun mo3VideoMoment() {
-        val path = File(app.cacheDir, "v.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }.absolutePath
+    /** A 15 s video in the device's media; with frame, a cover frame can be taken from it. */
+    private fun video(name: String, frame: Boolean): String {
+        val path = File(app.cacheDir, name).apply { writeBytes(ByteArray(2048) { it.toByte() }) }.absolutePath
         val ds = DataSource.toDataSource(path)
         ShadowMediaMetadataRetriever.addMetadata(ds, MediaMetadataRetriever.METADATA_KEY_DURATION, "15000")
-        ShadowMediaMetadataRetriever.addFrame(ds, 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))
+        if (frame) ShadowMediaMetadataRetriever.addFrame(ds, 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))
         Robolectric.buildContentProvider(CommonScreensTest.MediaStand::class.java).create("media").get().add(1, "Camera", path, 1280, 720, "video/mp4")
+        return path
+    }
+
+    /** The screen with "Great day" typed and the video picked from the device's media through the gallery screen. */
+    private fun openWithVideo(): AddMomentActivity2 {
+        val a = open()
+        a.findViewById<NachoTextView>(R.id.et_nacho_content).setText("Great day")
+        rows(a.findViewById(R.id.photos_recycle)).last().findViewById<View>(R.id.iv_photo).performClick()
+        val started = TestApp.nextStartedActivity()!!
+        val gallery = Robolectric.buildActivity(GalleryActivity::class.java, started).setup().get()
+        Kit.idleUntil { gallery.findViewById<RecyclerView>(com.ralrofen.common.R.id.rv_photos).adapter!!.itemCount == 1 }
+        rows(gallery.findViewById(com.ralrofen.common.R.id.rv_photos))[0].performClick()
+        gallery.findViewById<View>(com.ralrofen.common.R.id.tv_confirm).performClick()
+        shadowOf(a).receiveResult(started, Activity.RESULT_OK, shadowOf(gallery).resultIntent); idle()
+        Kit.idleUntil { a.findViewById<View>(R.id.ivDeleteVideo).visibility == View.VISIBLE }
+        return a
+    }
+
+    @Test
+    fun mo3VideoMoment() {
+        val path = video("v.mp4", true)
         val c = MpuKit.catcher()
         val posted = records("add_profile_video").size
         for (round in 1..2) {
-            val a = open()
-            a.findViewById<NachoTextView>(R.id.et_nacho_content).setText("Great day")
-            // The video is picked from the device's media through the gallery screen.
-            rows(a.findViewById(R.id.photos_recycle)).last().findViewById<View>(R.id.iv_photo).performClick()
-            val started = TestApp.nextStartedActivity()!!
-            val gallery = Robolectric.buildActivity(GalleryActivity::class.java, started).setup().get()
-            Kit.idleUntil { gallery.findViewById<RecyclerView>(com.ralrofen.common.R.id.rv_photos).adapter!!.itemCount == 1 }
-            rows(gallery.findViewById(com.ralrofen.common.R.id.rv_photos))[0].performClick()
-            gallery.findViewById<View>(com.ralrofen.common.R.id.tv_confirm).performClick()
-            shadowOf(a).receiveResult(started, Activity.RESULT_OK, shadowOf(gallery).resultIntent); idle()
-            Kit.idleUntil { a.findViewById<View>(R.id.ivDeleteVideo).visibility == View.VISIBLE }
+            val a = openWithVideo()
             if (round == 1) {
                 a.findViewById<View>(R.id.tvCover).performClick()
                 assertEquals(path, TestApp.nextStartedActivity()!!.getStringExtra("video_path"))
@@ -197,6 +210,28 @@ class MomentJobsTest {
     }
 
     @Test
+    fun mo3VideoUploadFailsThenPostsWithoutCover() {
+        video("v3.mp4", false)
+        val a = openWithVideo()
+        val mock = TestApp.server.javaClass.getDeclaredField("server").apply { isAccessible = true }.get(TestApp.server) as MockWebServer
+        val stand = mock.dispatcher
+        mock.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = if (request.method == "PUT") MockResponse().setResponseCode(500) else stand.dispatch(request)
+        }
+        try {
+            text(a.window.decorView, "POST").performClick()
+            Kit.idleUntil { (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString() == a.getString(com.ralrofen.common.R.string.net_error) }
+        } finally {
+            mock.dispatcher = stand
+        }
+        assertFalse(a.isLoadingShowing() || a.isFinishing)
+        // No frame could be taken from this video, so it is added without a cover.
+        text(a.window.decorView, "POST").performClick()
+        Kit.idleUntil { a.isFinishing }
+        assertEquals("", records("add_profile_video").last()["coverAttachId"])
+    }
+
+    @Test
     fun mo4PostMomentService() {
         val c = MpuKit.catcher()
         fun start(i: Intent) = Robolectric.buildService(PostMomentService::class.java, i).create().startCommand(0, 1)
@@ -214,6 +249,19 @@ class MomentJobsTest {
         start(Intent()); start(Intent().putExtra("moment_cache", CacheMoment()))
         Thread.sleep(300); idle()
         assertEquals(n, records("post_timeline").size)
+    }
+
+    @Test
+    fun mo4NoPhotoLeftFailsUnderTheUserNowSignedIn() {
+        PostMomentService.getCacheMomentList()
+        TestApp.signIn(UserEntity(userId = "u2"))
+        val c = MpuKit.catcher()
+        val gone = File(app.cacheDir, "gone.png").absolutePath
+        Robolectric.buildService(PostMomentService::class.java, Intent().putExtra("moment_cache", CacheMoment(localId = 9, content = "x", photoPath = mutableListOf(gone))))
+            .create().startCommand(0, 1)
+        Kit.idleUntil { c.events.any { it is UploadMomentEvent && it.cacheMoment.state == 3 } }
+        assertTrue(SharedPreferenceUtil.get("KEY_MOMENT_CACHE_u2", "").contains("gone.png"))
+        assertEquals(listOf(9L), PostMomentService.getCacheMomentList().getList().map { it.localId })
     }
 
     @Test

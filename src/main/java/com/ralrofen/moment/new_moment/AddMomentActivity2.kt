@@ -898,16 +898,19 @@ class AddMomentActivity2 : BaseActivity() {
                         }
 
                     } else {
-                        logVideoUpload(false)
-                        dismissLoading()
-                        ToastUtils.textToast(string(com.ralrofen.common.R.string.net_error))
+                        runOnUiThread {
+                            logVideoUpload(false)
+                            dismissLoading()
+                            ToastUtils.textToast(string(com.ralrofen.common.R.string.net_error))
+                        }
                     }
                 }
             })
     }
 
     /**
-     * Does nothing when no cover frame has been extracted or chosen.
+     * With no cover frame extracted or chosen, the video is added without a cover, as
+     * UploadVideoHelper does.
      */
     private fun uploadCover(videoAttach: String) {
         videoCover?.let {
@@ -932,7 +935,7 @@ class AddMomentActivity2 : BaseActivity() {
                         ToastUtils.textToast(it.message)
                     }
                 ))
-        }
+        } ?: addProfileVideo(videoAttach, "")
     }
 
     private fun uploadVideoSuccess(videoEntity: ProfileVideoEntity) {
