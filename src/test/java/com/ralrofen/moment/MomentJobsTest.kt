@@ -55,6 +55,10 @@ import com.ralrofen.moment.ui.companion.CompanionAdapter
 import com.ralrofen.moment.ui.companion.CompanionBottomTypeDialog
 import com.ralrofen.moment.ui.companion.CompanionCommentActivity
 import com.ralrofen.moment.ui.companion.CompanionCommentDialog
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -291,6 +295,14 @@ class MomentJobsTest {
         assertEquals(listOf("/common/photoBrowser", "c1", 0), listOf(Kit.paths.last(), browser.getStringExtra("companionId"), browser.getIntExtra("index", -1)))
         val expired = MpuKit.bindRow(CompanionAdapter({}, {}, {}, {}, {}, {}, 0).apply { setList(listOf(companion("c2", 0))) })
         assertEquals(View.GONE, expired.findViewById<View>(R.id.ll_requestJoin).visibility)
+
+        var opened: String? = null
+        val recycled = CompanionAdapter({}, {}, {}, {}, {}, {}, 0, clickShowUserDialog = { opened = it.companionId }).apply { setList(listOf(companion("c3"))) }
+        val rv = MpuKit.bindRow(recycled).parent as RecyclerView
+        recycled.setList(listOf(companion("c4").apply { attendees = null }))
+        val again = rows(rv)[0]
+        again.findViewById<View>(R.id.tv_attendees_number).performClick()
+        assertEquals(listOf(null, null), listOf(again.findViewById<RecyclerView>(R.id.rv_attendees).adapter?.itemCount, opened))
     }
 
     @Test
@@ -351,7 +363,8 @@ class MomentJobsTest {
         Kit.seed("companion_comments", """[{"companionId":"c9","commentId":"200","content":"Hello","userId":"u3","username":"bob","created":"1"}]""")
         val a = Robolectric.buildActivity(CompanionCommentActivity::class.java, Intent(app, CompanionCommentActivity::class.java)
             .putExtra("KEY_COMPANION", companion("c9"))).create().get()
-        val rv = CompanionCommentDialog(a, "c9").findViewById<RecyclerView>(R.id.rv_list)
+        val dialog = CompanionCommentDialog(a, "c9")
+        val rv = dialog.findViewById<RecyclerView>(R.id.rv_list)
         Kit.idleUntil { rows(rv).size == 1 }
         row(rv, "Hello").findViewById<View>(R.id.tvReply).performClick(); idle()
         val content = ShadowDialog.getLatestDialog()
@@ -360,5 +373,9 @@ class MomentJobsTest {
         Kit.idleUntil { records("companion_comments").any { it["content"] == "from dialog" && it["parentId"] == "200" } }
         idle()
         assertEquals(1, row(rv, "Hello").findViewById<RecyclerView>(R.id.recyclerReply).adapter?.itemCount)
+        dialog.show(); dialog.dismiss(); idle()
+        assertFalse(EventBus.getDefault().isRegistered(dialog))
+        dialog.show(); idle()
+        assertTrue(EventBus.getDefault().isRegistered(dialog))
     }
 }

@@ -41,10 +41,9 @@ class PostMomentService : Service() {
     companion object {
         const val MOMENT_CACHE = "moment_cache"
         /**
-         * Built once, when the companion is first used, so the key keeps the user id of that
-         * moment.
+         * Built on each use, so the key holds the id of the user signed in at that moment.
          */
-        private val KEY_MOMENT_CACHE = "KEY_MOMENT_CACHE_" + UserManager.getInstance().getUser()?.userId
+        private val KEY_MOMENT_CACHE get() = "KEY_MOMENT_CACHE_" + UserManager.getInstance().getUser()?.userId
 
         fun getCacheMomentList(): CacheMomentList {
             val cMomentList = CacheMomentList()
@@ -116,6 +115,14 @@ class PostMomentService : Service() {
                 if (compressJob.await() != null) {
                     jobList.add(compressJob.await()!!)
                 }
+            }
+            // With no image left there is nothing to upload, so the entry is marked failed.
+            if (jobList.isEmpty()) {
+                cacheMoment.state = 3
+                cacheMoment.progress = 0
+                updateCache(cacheMoment)
+                EventBusHelper.post(UploadMomentEvent(cacheMoment))
+                return@launch
             }
             val requestBody: MultipartBody = MultipartBody.Builder().setType(MultipartBody.FORM).apply {
                 jobList.forEach {
