@@ -29,7 +29,8 @@ class PostLuxuryService {
             // Dispatchers.Default and is tied to no caller lifecycle.
             CoroutineScope(EmptyCoroutineContext).launch {
                 // 上传图片，并且得到 attach 在继续
-                val results = arrayListOf<Boolean>()
+                // The uploads run on several worker threads, so the list is synchronized.
+                val results = java.util.Collections.synchronizedList(arrayListOf<Boolean>())
                 cacheLuxury.photoPath.map { item ->
                     async {
                         // A photo whose compressor result is null returns here without adding to
