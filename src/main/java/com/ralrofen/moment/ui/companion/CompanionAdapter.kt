@@ -356,6 +356,10 @@ class CompanionAdapter(private val clickDelete: (CompanionEntity) -> Unit,
                         }
                     }
                 })
+            } else {
+                // A recycled row drops the covers and the click of the item it showed before.
+                attendees.adapter = null
+                attendeesNumber.setOnClickListener(null)
             }
 
 
