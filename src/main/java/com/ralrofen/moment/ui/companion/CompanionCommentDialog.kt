@@ -101,6 +101,17 @@ class CompanionCommentDialog(private val baseActivity: BaseActivity, private val
         EventBusHelper.register(this)
     }
 
+    // A dismissed dialog stops reacting to events until it is shown again.
+    override fun onStart() {
+        super.onStart()
+        EventBusHelper.register(this)
+    }
+
+    override fun onStop() {
+        EventBusHelper.unregister(this)
+        super.onStop()
+    }
+
     private fun initRefresh() {
         baseRefreshHeader = BaseListRefreshHeader(baseActivity)
         baseRefreshFooter = BaseListRefreshFooter(baseActivity)
@@ -354,6 +365,7 @@ class CompanionCommentDialog(private val baseActivity: BaseActivity, private val
 
     private fun emptyRefresh() {
         if (companionCommentAdapter.data.isEmpty()) {
+            pageNum = 1
             httpRequest(startPageNum = 1)
         }
     }
