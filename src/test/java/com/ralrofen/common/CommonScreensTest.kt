@@ -307,4 +307,19 @@ class CommonScreensTest {
         push("", null)
         assertEquals(1, started().size)
     }
+
+    @Test
+    fun editPhotoTakesTheOriginAloneAndStopsLoadingOnAnUnreadableFile() {
+        fun open(key: String, path: String) = Robolectric.buildActivity(EditPhotoActivity::class.java,
+            Intent(app, EditPhotoActivity::class.java).putExtra(key, path)).setup().get()
+        fun loaded(a: EditPhotoActivity) = Kit.idleUntil { a.findViewById<View>(R.id.pb_loading).visibility != View.VISIBLE }
+        val origin = open("edit_photo_origin_url", jpeg("o.jpg", 900, 1200))
+        loaded(origin)
+        origin.findViewById<View>(R.id.iv_mosaic).performClick()
+        Kit.idleUntil { origin.supportFragmentManager.findFragmentByTag("MosaicDialog") != null }
+        val unreadable = open("edit_photo_url", File(app.cacheDir, "folder.jpg").apply { mkdirs() }.path)
+        unreadable.findViewById<View>(R.id.iv_mosaic).performClick()
+        loaded(unreadable)
+        assertEquals(null, unreadable.supportFragmentManager.findFragmentByTag("MosaicDialog"))
+    }
 }

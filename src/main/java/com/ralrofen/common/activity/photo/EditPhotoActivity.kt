@@ -139,8 +139,9 @@ class EditPhotoActivity : BaseActivity() {
             finish()
             return
         }
-        // When both values are network URLs, the origin URL is the one downloaded and edited.
-        if (URLUtil.isNetworkUrl(imagePath) && URLUtil.isNetworkUrl(originUrl)) {
+        // When only the origin URL is given, or both values are network URLs, the origin URL is the
+        // one loaded and edited.
+        if (imagePath == null || URLUtil.isNetworkUrl(imagePath) && URLUtil.isNetworkUrl(originUrl)) {
             imagePath = originUrl
         }
         // The face frame and its tips appear only when the build flag and the intent flag are both
@@ -180,9 +181,10 @@ class EditPhotoActivity : BaseActivity() {
         }
         tvMosaic.click {
             // The mosaic works on the current crop. Its result replaces the working image, and the
-            // crop state is reset.
+            // crop state is reset. Without a loaded bitmap there is no crop, and nothing happens.
+            val cropBitmap = clipViewLayout.clip().cropBitmap ?: return@click
             MosaicDialog.newInstance()
-                .setBitmap(clipViewLayout.clip().cropBitmap!!)
+                .setBitmap(cropBitmap)
                 .setMosaicCallback {
                     clipViewLayout.reset()
                     clipViewLayout.setImageBitmap(it)
@@ -276,6 +278,9 @@ class EditPhotoActivity : BaseActivity() {
                 // Only a file path is held, so there is nothing to release.
                 override fun onLoadCleared(placeholder: Drawable?) = Unit
 
+                // A failed download ends the spinner, as a failed decode does.
+                override fun onLoadFailed(errorDrawable: Drawable?) = pbLoading.gone()
+
             })
     }
 
@@ -285,7 +290,10 @@ class EditPhotoActivity : BaseActivity() {
         if (isAndroidQ && !File(imagePath!!).exists()) {
             val uri = Uri.parse(imagePath)
             try {
-                CoroutineScope(Dispatchers.Main + CoroutineExceptionHandler { _, _ ->
+                CoroutineScope(Dispatchers.Main + CoroutineExceptionHandler { _, e ->
+                    // A picture that cannot be read ends the spinner, as one that decodes to null does.
+                    pbLoading.gone()
+                    Flog.e(e)
                 }).launch {
                     val originalBmp = withContext(Dispatchers.IO) {
                         MediaStore.Images.Media.getBitmap(this@EditPhotoActivity.contentResolver, uri)
@@ -311,7 +319,10 @@ class EditPhotoActivity : BaseActivity() {
             }
         } else {
             try {
-                CoroutineScope(Dispatchers.Main + CoroutineExceptionHandler { _, _ ->
+                CoroutineScope(Dispatchers.Main + CoroutineExceptionHandler { _, e ->
+                    // A picture that cannot be read ends the spinner, as one that decodes to null does.
+                    pbLoading.gone()
+                    Flog.e(e)
                 }).launch {
                     val originalBmp = withContext(Dispatchers.IO) {
                         val fis = FileInputStream(imagePath)
