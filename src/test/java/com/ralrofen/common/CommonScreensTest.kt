@@ -322,4 +322,22 @@ class CommonScreensTest {
         loaded(unreadable)
         assertEquals(null, unreadable.supportFragmentManager.findFragmentByTag("MosaicDialog"))
     }
+
+    @Test
+    fun editSeveralPhotosSavesEachOnceAndSkipsUnreadableOnes() {
+        val (a, b) = listOf(jpeg("a.jpg", 900, 1200), jpeg("b.jpg", 900, 1200))
+        val unreadable = File(app.cacheDir, "folder.jpg").apply { mkdirs() }.path
+        var result: List<String>? = null
+        MediaPickerHelper.getInstance().setEditCallback { list -> result = list.map { it.originalPath!! } }
+        val activity = Robolectric.buildActivity(EditPhotoActivity2::class.java, Intent(app, EditPhotoActivity2::class.java)
+            .putStringArrayListExtra("edit_photo_paths", arrayListOf(a, unreadable, b, unreadable))).setup().get()
+        assertEquals(b, activity.currentImagePath)
+        activity.findViewById<View>(R.id.iv_upload).performClick()
+        activity.findViewById<View>(R.id.iv_upload).performClick()
+        Kit.idleUntil { activity.currentImagePath == a }
+        repeat(10) { Thread.sleep(50); shadowOf(android.os.Looper.getMainLooper()).idle() }
+        activity.findViewById<View>(R.id.iv_cancel).performClick()
+        assertEquals(listOf(b), result)
+        assertTrue(activity.isFinishing)
+    }
 }

@@ -35,6 +35,7 @@ import java.io.FileInputStream
 import java.util.Stack
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
@@ -69,6 +70,11 @@ class EditPhotoActivity2 : BaseActivity() {
      */
     private val pathsStack = Stack<String>()
 
+    /**
+     * The save of the current crop; while it runs, upload and cancel taps are ignored.
+     */
+    private var clipJob: Job? = null
+
     override fun getLayoutId(): Int {
         return R.layout.activity_edit_photo_2
     }
@@ -82,7 +88,7 @@ class EditPhotoActivity2 : BaseActivity() {
         try {
             bindView()
 
-            loadStackBitmap()
+            checkImageClip()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -120,16 +126,17 @@ class EditPhotoActivity2 : BaseActivity() {
      * Skips the current photo without adding a result.
      */
     private fun cancelChip() {
+        if (clipJob?.isActive == true) return
         checkImageClip()
     }
 
     private fun clipPhotos() {
         val clipData = clipView.clip()
-        if (clipData.cropBitmap == null) {
+        if (clipData.cropBitmap == null || clipJob?.isActive == true) {
             return
         }
         if (checkImageSize(clipData)) {
-            lifecycleScope.launch {
+            clipJob = lifecycleScope.launch {
                 val path = async(Dispatchers.IO) {
                     Storage.saveImage(clipData.cropBitmap)
                 }
@@ -199,8 +206,12 @@ class EditPhotoActivity2 : BaseActivity() {
         if (pathsStack.isEmpty()) {
             MediaPickerHelper.getInstance().setEditResult(clipResult)
             finish()
-        } else {
+        } else try {
             loadStackBitmap()
+        } catch (e: Exception) {
+            // A photo that cannot be opened is skipped, as a cancelled one is.
+            e.printStackTrace()
+            checkImageClip()
         }
     }
 
