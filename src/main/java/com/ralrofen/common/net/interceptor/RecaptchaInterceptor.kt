@@ -128,9 +128,10 @@ class RecaptchaInterceptor : Interceptor {
                         }
                     }
                 }
-                // The retry sends the original request unchanged. When no retry is due, the first
-                // response is returned.
+                // The retry sends the original request unchanged, after closing the first response.
+                // When no retry is due, the first response is returned.
                 if (startNewRequestForRecaptcha) {
+                    response.close()
                     val newRequest = request.newBuilder().build()
                     return@runBlocking chain.proceed(newRequest)
                 }
