@@ -315,7 +315,7 @@ class AccountSuspendedActivity :BaseActivity(){
 
     private fun uploadFile(path: String) {
         // URL paths skip compression and are sent as a reference; other paths are compressed
-        // first, and a failed compression or null result uploads nothing.
+        // first, and a failed compression uploads nothing and shows its message.
         if (path.startsWith("http")) {
             uploadPhoto(null, path)
         } else {
@@ -325,7 +325,7 @@ class AccountSuspendedActivity :BaseActivity(){
                 }
 
                 override fun onError(throwable: Throwable) {
-
+                    ToastUtils.textToast(throwable.message)
                 }
 
                 override fun onSuccess(result: File) {
