@@ -191,7 +191,7 @@ class EditPhotoActivity : BaseActivity() {
                 }
                 .show(supportFragmentManager)
         }
-        // The spinner stays visible until the bitmap has been decoded.
+        // The spinner stays visible until the bitmap has been decoded, or has failed to load.
         pbLoading.visible(true)
         if (URLUtil.isNetworkUrl(imagePath)) {
             isNetworkPicture = true
