@@ -307,4 +307,37 @@ class CommonScreensTest {
         push("", null)
         assertEquals(1, started().size)
     }
+
+    @Test
+    fun editPhotoTakesTheOriginAloneAndStopsLoadingOnAnUnreadableFile() {
+        fun open(key: String, path: String) = Robolectric.buildActivity(EditPhotoActivity::class.java,
+            Intent(app, EditPhotoActivity::class.java).putExtra(key, path)).setup().get()
+        fun loaded(a: EditPhotoActivity) = Kit.idleUntil { a.findViewById<View>(R.id.pb_loading).visibility != View.VISIBLE }
+        val origin = open("edit_photo_origin_url", jpeg("o.jpg", 900, 1200))
+        loaded(origin)
+        origin.findViewById<View>(R.id.iv_mosaic).performClick()
+        Kit.idleUntil { origin.supportFragmentManager.findFragmentByTag("MosaicDialog") != null }
+        val unreadable = open("edit_photo_url", File(app.cacheDir, "folder.jpg").apply { mkdirs() }.path)
+        unreadable.findViewById<View>(R.id.iv_mosaic).performClick()
+        loaded(unreadable)
+        assertEquals(null, unreadable.supportFragmentManager.findFragmentByTag("MosaicDialog"))
+    }
+
+    @Test
+    fun editSeveralPhotosSavesEachOnceAndSkipsUnreadableOnes() {
+        val (a, b) = listOf(jpeg("a.jpg", 900, 1200), jpeg("b.jpg", 900, 1200))
+        val unreadable = File(app.cacheDir, "folder.jpg").apply { mkdirs() }.path
+        var result: List<String>? = null
+        MediaPickerHelper.getInstance().setEditCallback { list -> result = list.map { it.originalPath!! } }
+        val activity = Robolectric.buildActivity(EditPhotoActivity2::class.java, Intent(app, EditPhotoActivity2::class.java)
+            .putStringArrayListExtra("edit_photo_paths", arrayListOf(a, unreadable, b, unreadable))).setup().get()
+        assertEquals(b, activity.currentImagePath)
+        activity.findViewById<View>(R.id.iv_upload).performClick()
+        activity.findViewById<View>(R.id.iv_upload).performClick()
+        Kit.idleUntil { activity.currentImagePath == a }
+        repeat(10) { Thread.sleep(50); shadowOf(android.os.Looper.getMainLooper()).idle() }
+        activity.findViewById<View>(R.id.iv_cancel).performClick()
+        assertEquals(listOf(b), result)
+        assertTrue(activity.isFinishing)
+    }
 }
