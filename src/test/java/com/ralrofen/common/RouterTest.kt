@@ -12,6 +12,7 @@ import com.ralrofen.common.data.entity.PaymentPlanEntity
 import com.ralrofen.common.data.entity.PromoEntity
 import com.ralrofen.common.manager.PaymentPlanManager
 import com.ralrofen.common.router.CompDisCover
+import com.ralrofen.common.router.CompUser
 import com.ralrofen.common.router.fragmentNavigation
 import com.ralrofen.common.router.go
 import com.ralrofen.common.router.goPlayVideo
@@ -31,6 +32,7 @@ import com.ralrofen.payment.activity.BigSavePaymentActivity
 import com.ralrofen.payment.activity.BisexualDayActivity
 import com.ralrofen.payment.activity.PaymentActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -106,6 +108,7 @@ class RouterTest {
         goPlayVideo(userId = "u1")
         assertNull(TestApp.nextStartedActivity())
         assertEquals("/discover/srarchFilter", CompDisCover.SearchFilter.PATH)
+        assertNotEquals(CompUser.BookMark.PATH, CompUser.ConsultAdvisor.PATH)
     }
 
     @Test

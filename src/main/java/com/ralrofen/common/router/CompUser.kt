@@ -306,7 +306,7 @@ object CompUser {
     }
 
     object ConsultAdvisor {
-        const val PATH = "/user/bookMark"
+        const val PATH = "/user/consultAdvisor"
     }
 
 
