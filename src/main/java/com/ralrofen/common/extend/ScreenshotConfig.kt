@@ -1,7 +1,7 @@
 package com.ralrofen.common.extend
 
 /**
- * Multiplies a view's height in a stacked screenshot. 1f leaves it unchanged.
+ * Multiplies a view's height and width in a stacked screenshot. 1f leaves it unchanged.
  */
 data class ScreenshotConfig(val scale: Float) {
 

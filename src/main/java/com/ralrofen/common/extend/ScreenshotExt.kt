@@ -39,14 +39,14 @@ private fun verticalShot(views: List<Pair<View, ScreenshotConfig?>>, gravity: In
         val view = it.first
         val it2 = it.second
         val viewHeight = view.measuredHeight
-        val viewWidth = view.measuredWidth
+        val viewWidth = (view.measuredWidth * (it2?.scale ?: 1f)).toInt()
         if (it2 != null) {
             // Adds the extra scaled height, truncated. For example, height 200 at scale 1.5 takes
             // 300 rows.
             height += (it2.scale * viewHeight - viewHeight).toInt()
         }
         height += viewHeight
-        // Only heights scale. The bitmap width is the widest unscaled measured width.
+        // The bitmap width is the widest measured width, each scaled by its config.
         if (viewWidth > width) {
             width = viewWidth
         }
@@ -64,8 +64,8 @@ private fun verticalShot(views: List<Pair<View, ScreenshotConfig?>>, gravity: In
         var dx = 0
         if (gravity != null) {
             if (gravity == Gravity.CENTER) {
-                // Centring uses the laid-out width, not the measured one.
-                dx = (width - view.width) / 2
+                // Centring uses the laid-out width, not the measured one, scaled by the config.
+                dx = (width - (view.width * (it2?.scale ?: 1f)).toInt()) / 2
             }
         }
         canvas.translate(dx.toFloat(), top.toFloat())
