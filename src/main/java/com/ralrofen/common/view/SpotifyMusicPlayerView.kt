@@ -122,7 +122,9 @@ class SpotifyMusicPlayerView @JvmOverloads constructor(
     }
 
     fun startAnim() {
-        // One full turn every 2000 ms, at constant speed, repeating until cancelled or paused.
+        // One full turn every 2000 ms, at constant speed, repeating until cancelled or paused. A
+        // running one is cancelled first, so only the new one turns the cover.
+        rotateAnimator?.cancel()
         rotateAnimator = ObjectAnimator.ofFloat(ivClover, "rotation", 0f, 360f).apply {
             startDelay = 0
             duration = 2000
@@ -180,7 +182,7 @@ class SpotifyMusicPlayerView @JvmOverloads constructor(
         lottieMusicLoading.gone()
     }
 
-    fun isPlaying() = rotateAnimator?.isRunning ?: false
+    fun isPlaying() = rotateAnimator?.let { it.isRunning && !it.isPaused } ?: false
 
     fun pauseAnim() {
         rotateAnimator?.pause()
