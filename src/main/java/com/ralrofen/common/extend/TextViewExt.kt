@@ -7,6 +7,7 @@ import android.os.Build
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.TextPaint
+import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.text.style.DynamicDrawableSpan
@@ -134,7 +135,8 @@ fun TextView.addEndImage(@DrawableRes image: Int, click: (() -> Unit)? = null, t
         }
     }
 
-    val str = "${this.text}  "
+    // concat keeps the spans already on the text, such as an image added by an earlier call.
+    val str = TextUtils.concat(this.text, "  ")
     val ssb = SpannableString(str)
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         if (topRight) {
