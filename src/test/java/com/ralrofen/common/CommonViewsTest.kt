@@ -45,6 +45,7 @@ import com.ralrofen.common.extend.screenshot
 import com.ralrofen.common.extend.setUriToFresco
 import com.facebook.drawee.view.SimpleDraweeView
 import com.ralrofen.common.extend.setTextEx
+import com.ralrofen.common.extend.addEndImage
 import com.ralrofen.common.extend.setTextWithNumberFormat
 import com.ralrofen.common.util.MusicPlayerHelper
 import com.ralrofen.common.util.wrapperContent
@@ -205,7 +206,8 @@ class CommonViewsTest {
         fun sized(w: Int) = View(activity).apply { measure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY),
             MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY)); layout(0, 0, w, 200) }
         val bmp = listOf(sized(1080) to null, sized(900) to ScreenshotConfig(1.5f)).screenshot(gravity = Gravity.CENTER)
-        assertEquals(1080, bmp.width)
+        // The scaled view is 1350 wide, and the bitmap takes its whole width.
+        assertEquals(1350, bmp.width)
         assertEquals(500, bmp.height)
         val single = sized(300).screenshot(android.content.res.Configuration.ORIENTATION_PORTRAIT, Gravity.CENTER, null)
         assertEquals(200, (single as android.graphics.Bitmap).height)
@@ -339,5 +341,22 @@ class CommonViewsTest {
             layOut()
             assertEquals(scrolled, list.computeVerticalScrollOffset())
         }
+    }
+
+    @Test
+    fun coverStopsAfterBufferingMidSongAndEndImagesAddUp() {
+        val view = show(SpotifyMusicPlayerView(activity))
+        view.playMusic("http://music/b.mp3", activity)
+        val report = MusicPlayerHelper::class.java.getDeclaredMethod("changeState", MusicPlayerHelper.PlayState::class.java)
+            .apply { isAccessible = true }
+        for (state in listOf("play", "buffering", "play", "end")) report.invoke(MusicPlayerHelper.getInstance(), MusicPlayerHelper.PlayState.valueOf("state_$state"))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(0f, view.findViewById<View>(R.id.iv_music_cover).rotation)
+        val tv = show(TextView(activity).apply { text = "Anna" })
+        tv.addEndImage(R.drawable.default_avatar, click = {})
+        tv.addEndImage(R.drawable.default_avatar)
+        val text = tv.text as android.text.Spanned
+        assertEquals(2, text.getSpans(0, text.length, android.text.style.ImageSpan::class.java).size)
+        assertEquals(1, text.getSpans(0, text.length, ClickableSpan::class.java).size)
     }
 }
