@@ -43,8 +43,9 @@ object ImageCompressorUtils {
             callback.onError(IOException("filePath is null or empty"))
             return
         }
-        // If no compressor can be built, the callback is never called.
+        // If no compressor can be built, onError is reported without onStart.
         val compressor = getCompressor(context, filePath)
+            ?: return callback.onError(IOException("cannot read $filePath"))
         compressor?.setCompressListener(object : RequestBuilder.Callback<File> {
             override fun onStart() {
                 callback.onStart()
