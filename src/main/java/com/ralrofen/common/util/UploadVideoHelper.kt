@@ -82,13 +82,13 @@ class UploadVideoHelper(private val lifecycleOwner: LifecycleOwner) {
         // onFailed.
         uploadCallback?.onStart()
 
-        // This fails only when both inputs are missing. A cover alone still goes on to request a
+        // This fails only when both inputs are missing. A cover alone is uploaded without a video
         // signature.
         if (mVideoPath.isEmpty() && mCover == null) {
             uploadCallback?.onFailed(IllegalArgumentException("没有需要上传的文件!"))
             return
         }
-        getAwsSign()
+        if (mVideoPath.isEmpty()) uploadCover() else getAwsSign()
     }
 
     private fun getAwsSign() {
@@ -154,6 +154,8 @@ class UploadVideoHelper(private val lifecycleOwner: LifecycleOwner) {
             }
 
             override fun onResponse(call: Call, response: Response) {
+                // Only the status is read, so the body is closed at once to free the connection.
+                response.close()
                 lifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                     // A response outside 2xx is reported as a failure carrying a fixed message.
                     if (response.isSuccessful) {
