@@ -65,12 +65,17 @@ class CustomLocationManager(private val activity: BaseActivity) : DefaultLifecyc
     //是否只需要获取GPS值 不需要拿地址信息
     private var justNeedGps = true
 
+    // Set once a request's result is handed over, so a later timeout or lookup result is dropped.
+    private var delivered = false
+
     private val locationListener = object : LocationListener {
 
         override fun onLocationChanged(location: Location) {
             if (justNeedGps) {
                 cancelAll(LocationAndGPSEntity(location.latitude, location.longitude))
             } else {
+                // One fix is enough for the lookup; the timer still bounds it.
+                locationManager.removeUpdates(this)
                 getAddressByGps(location)
             }
         }
@@ -114,6 +119,8 @@ class CustomLocationManager(private val activity: BaseActivity) : DefaultLifecyc
 
 
     private fun cancelAll(location: LocationAndGPSEntity?) {
+        if (delivered) return
+        delivered = true
         // The server update only happens when a user is present. Its callback fires asynchronously
         // after finalTask has already run.
         if (updateCurrentLocation && location != null) {
@@ -150,8 +157,8 @@ class CustomLocationManager(private val activity: BaseActivity) : DefaultLifecyc
 
         finalTask(location)
 
-        // Every result path ends here: the listener is removed and the timer is stopped, so only
-        // the first fix is used.
+        // Every result path ends here: the listener is removed and the timer is stopped, and only
+        // the first result of a request is delivered.
         cancelAll()
     }
 
@@ -176,6 +183,7 @@ class CustomLocationManager(private val activity: BaseActivity) : DefaultLifecyc
         updateCurrentLocation: Boolean = false
     ) {
         finalTask = block
+        delivered = false
         this.justNeedGps = justNeedGps
         this.updateCurrentLocation = updateCurrentLocation
         // The timeout is armed before any provider or permission check, and every early exit below
@@ -285,21 +293,31 @@ class CustomLocationManager(private val activity: BaseActivity) : DefaultLifecyc
             Geocoder(activity, Locale.US).getFromLocation(
                 location.latitude,
                 location.longitude,
-                5
-            ) { addresses ->
-                CoroutineScope(
-                    Dispatchers.Main + handler
-                ).launch {
-                    // combineGetLocation fills only fields that are still empty, so for each field
-                    // the first address that has it wins. For example, if address one has no
-                    // locality and address two does, the city comes from address two.
-                    addresses.forEach { address ->
-                        Flog.e(TAG, "getAddressByGps:$addresses}")
-                        this@CustomLocationManager.combineGetLocation(entity, address)
+                5,
+                object : Geocoder.GeocodeListener {
+                    override fun onGeocode(addresses: MutableList<Address>) {
+                        CoroutineScope(
+                            Dispatchers.Main + handler
+                        ).launch {
+                            // combineGetLocation fills only fields that are still empty, so for
+                            // each field the first address that has it wins. For example, if
+                            // address one has no locality and address two does, the city comes
+                            // from address two.
+                            addresses.forEach { address ->
+                                Flog.e(TAG, "getAddressByGps:$addresses}")
+                                this@CustomLocationManager.combineGetLocation(entity, address)
+                            }
+                            cancelAll(entity)
+                        }
                     }
-                    cancelAll(entity)
-                }
-            }
+
+                    // A failed lookup still gives the caller the coordinates, without address
+                    // fields.
+                    override fun onError(errorMessage: String?) {
+                        Flog.e(TAG, "getAddressByGps $errorMessage")
+                        CoroutineScope(Dispatchers.Main + handler).launch { cancelAll(entity) }
+                    }
+                })
         } else {
             CoroutineScope(Dispatchers.Main + handler).launch {
                 val addresses = withContext(Dispatchers.IO) {
