@@ -1,6 +1,20 @@
 package com.ralrofen.common
 
 import android.app.Activity
+import android.Manifest
+import android.content.Context
+import android.location.Geocoder
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import com.ralrofen.common.activity.AccountSuspendedActivity
+import com.ralrofen.common.data.entity.LocationAndGPSEntity
+import com.ralrofen.common.manager.CustomLocationManager
+import com.ralrofen.common.util.ImageCompressorUtils
+import java.io.File
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import android.app.AlertDialog
 import android.graphics.Rect
 import android.view.View
@@ -181,5 +195,47 @@ class CommonManagersTest {
         CustomWinkManager.instance.requestCustomWinkList(null, { winks = it.size })
         Kit.idleUntil { winks == 2 }
         assertEquals("hey", CustomWinkManager.instance.getCustomWinkList()[1].content)
+    }
+
+    /** Keeps each reverse geocoding listener for the test to answer. */
+    @Implements(Geocoder::class)
+    class HeldGeocoder {
+        companion object { val asked = mutableListOf<Geocoder.GeocodeListener>() }
+
+        @Implementation
+        protected fun getFromLocation(lat: Double, lon: Double, max: Int, listener: Geocoder.GeocodeListener) { asked += listener }
+    }
+
+    @Test
+    @Config(shadows = [HeldGeocoder::class])
+    fun addressLookupAnswersOnceAndFallsBackToCoordinates() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply { latitude = 40.7; longitude = -74.0 })
+        val manager = CustomLocationManager(Robolectric.buildActivity(AccountSuspendedActivity::class.java).setup().get())
+        val got = mutableListOf<LocationAndGPSEntity?>()
+        manager.updateLocation({ got += it }, justNeedGps = false)
+        HeldGeocoder.asked.removeAt(0).onError("no backend")
+        Kit.idleUntil { got.isNotEmpty() }
+        assertEquals(40.7, got[0]!!.lat, 0.0)
+        // A lookup slower than the time-out: the time-out's null is the only answer.
+        manager.updateLocation({ got += it }, justNeedGps = false, overTime = 50)
+        Kit.idleUntil { got.size == 2 }
+        HeldGeocoder.asked.removeAt(0).onGeocode(mutableListOf())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(null), got.drop(1))
+    }
+
+    @Test
+    fun unreadablePictureReportsAnError() {
+        val results = mutableListOf<Any>()
+        ImageCompressorUtils.compressByCompressor("content://media/external/images/media/404", object : ImageCompressorUtils.Callback<File> {
+            override fun onStart() {}
+            override fun onSuccess(result: File) { results += result }
+            override fun onError(throwable: Throwable) { results += throwable }
+        })
+        Kit.idleUntil { results.isNotEmpty() }
+        assertTrue(results[0] is java.io.IOException)
     }
 }
