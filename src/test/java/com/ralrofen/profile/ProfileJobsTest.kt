@@ -3,6 +3,7 @@ package com.ralrofen.profile
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.ralrofen.TestApp
 import com.ralrofen.common.Kit
 import com.ralrofen.common.data.entity.PhotoEntity
@@ -61,12 +62,18 @@ class ProfileJobsTest {
     fun p2AlbumTabs() {
         val ph = { n: Int -> (1..n).map { PhotoEntity(attachId = "$it") } }
         var clicked = 0
-        val row = bindRow(UserProfileBaseAdapter(UserEntity(userId = "u2", photos = ph(3), petAlbum = ph(2)))
-            .apply { addItemProvider(UserProfilePhotoAlbumSectionProvider { clicked = it }); setList(listOf("28")) })
+        val section = UserProfilePhotoAlbumSectionProvider { clicked = it }
+        val adapter = UserProfileBaseAdapter(UserEntity(userId = "u2", photos = ph(3), petAlbum = ph(2))).apply { addItemProvider(section); setList(listOf("28")) }
+        val row = bindRow(adapter)
         val tabs = MpuKit.layout(row.findViewById<CustomMasonRecyclerIndicatorView>(R.id.indicator_album_section), 200)
         assertEquals(listOf("Public(3)", "Pet(2)"), texts(tabs).map { it.text.toString() })
         (tabs as android.view.ViewGroup).getChildAt(1).performClick()
         assertEquals(1007, clicked)
+        // After a recount that leaves only public photos, the strip is hidden.
+        val rv = (row.parent as RecyclerView).apply { itemAnimator = null }
+        adapter.user = adapter.user.copy(petAlbum = listOf())
+        section.notifyPhotoSection()
+        assertEquals(View.GONE, MpuKit.rows(rv)[0].findViewById<View>(R.id.indicator_album_section).visibility)
     }
 
     private val opened = mutableListOf<String>()

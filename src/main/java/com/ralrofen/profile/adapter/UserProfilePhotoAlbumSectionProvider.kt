@@ -81,7 +81,8 @@ class UserProfilePhotoAlbumSectionProvider(private val sectionClick: (Int) -> Un
         })
         val count = validAlbumInfoList.size
         // With only the public tab left there is nothing to switch between, so the indicator is
-        // not set up.
+        // hidden and not set up.
+        indicatorAlbum?.visible(count > 1)
         if (count == 1) return
         val adapter = object : Indicator.IndicatorAdapter() {
             override fun getCount(): Int = validAlbumInfoList.size
