@@ -76,6 +76,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -166,6 +169,15 @@ class UserJobsTest {
         assertTrue(b.isFinishing)
         assertEquals(listOf(uri), store.deleted)
         assertEquals(View.GONE, Robolectric.buildActivity(VerifyVideoPreviewActivity::class.java).setup().get().findViewById<View>(R.id.playerView).visibility)
+        // A half-second clip plays; once the screen is gone, its progress loop stops too.
+        val clip = File(app.cacheDir, "clip.wav").apply { writeBytes(ByteBuffer.allocate(8044).order(ByteOrder.LITTLE_ENDIAN).put("RIFF".toByteArray()).putInt(8036)
+            .put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16).put("data".toByteArray()).putInt(8000).array()) }
+        val c = Robolectric.buildActivity(VerifyVideoPreviewActivity::class.java, Intent(app, VerifyVideoPreviewActivity::class.java).putExtra("uri", Uri.fromFile(clip)).putExtra("duration", 1000L)).setup()
+        Kit.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); c.get().videoProgress.progress > 0 }
+        c.pause().stop().destroy()
+        c.get().videoProgress.progress = 0
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        assertEquals(0, c.get().videoProgress.progress)
     }
 
     @Test

@@ -33,6 +33,7 @@ class VerifyVideoPreviewActivity : BaseActivity() {
     private val confirmLayer by bind<View>(R.id.confirmLayer)
     internal val exoPlayer by lazy { SimpleExoPlayer.Builder(baseContext).build() }
     internal val videoProgress by bind<ProgressBar>(R.id.videoProgress)
+    private val handler = Handler(Looper.getMainLooper())
 
 
     private var videoPath = ""
@@ -72,8 +73,9 @@ class VerifyVideoPreviewActivity : BaseActivity() {
                         super.onPlaybackStateChanged(playbackState)
                         exoPlayer.duration
                         if (playbackState == Player.STATE_READY) {
-                            val handler = Handler(Looper.getMainLooper())
-                            // Refreshes the progress bar every 200 ms
+                            // Refreshes the progress bar every 200 ms; a new ready state restarts
+                            // the one loop rather than adding another
+                            handler.removeCallbacksAndMessages(null)
                             handler.post(object : Runnable {
                                 override fun run() {
                                     videoProgress.progress =
@@ -102,7 +104,8 @@ class VerifyVideoPreviewActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        // Only stop() runs on back, so the player is released here.
+        // Only stop() runs on back, so the player is released here, with the progress loop.
+        handler.removeCallbacksAndMessages(null)
         exoPlayer.release()
         super.onDestroy()
 
