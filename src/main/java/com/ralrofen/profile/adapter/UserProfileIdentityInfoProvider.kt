@@ -39,13 +39,14 @@ import com.ralrofen.profile.dialog.UserVerifiedDialog
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class UserProfileIdentityInfoProvider(var pageFrom: String? = null, var isPreview: Boolean = false, var isFromRequest: Boolean = false) : BaseItemProvider<Any>() {
     /**
-     * This flag lives on the provider, not the holder, so once any stub has been inflated later
-     * binds skip inflate() and only re-measure.
+     * Set once any holder's stub has been inflated, so later binds re-measure. Each holder inflates
+     * its own stub once: an inflated stub has left its parent.
      */
     private var isViewStubInflate = false
     override val itemViewType: Int = 2
@@ -78,7 +79,7 @@ class UserProfileIdentityInfoProvider(var pageFrom: String? = null, var isPrevie
                     // posted.
                     helper.itemView.post { changeViewSubOverLine(helper) }
                 }
-                if (!isViewStubInflate) viewStub.inflate()
+                if (viewStub.parent != null) viewStub.inflate()
             } else {// A设计
                 helper.itemView.post { changeOverLine(helper) }
             }
@@ -104,6 +105,8 @@ class UserProfileIdentityInfoProvider(var pageFrom: String? = null, var isPrevie
 
         // 当前位置与所在地相同、为空或被隐藏时不显示
         val tvMyTravelLocation = helper.getView<TextView>(R.id.tvMyTravelLocation)
+        // The lookup of an earlier bind is cancelled, so its text cannot land on this one.
+        (tvMyTravelLocation.tag as? Job)?.cancel()
         // The travel line is hidden when country code, country id and city id all match the home
         // location, when there is no current address, or when the user hides it.
         if (
@@ -346,7 +349,7 @@ class UserProfileIdentityInfoProvider(var pageFrom: String? = null, var isPrevie
         val countryStr = locationArray.last().trim()
 
         // Database lookups run on the IO dispatcher; the text is set back on Main.
-        CoroutineScope(Dispatchers.IO).launch {
+        textView.tag = CoroutineScope(Dispatchers.IO).launch {
             val sb = StringBuilder()
             // 本地库中可能查不到该国家，此时显示原地址
             val country = locationDao.getCountryByName(countryStr)
