@@ -6,8 +6,14 @@ import android.media.MediaMetadataRetriever
  * 创建MediaMetadataRetriever对象
  */
 internal fun EditMyFirstDateIdeaActivity.createMediaMetadataRetriever(): MediaMetadataRetriever {
-    // setDataSource throws for an unusable path; callers must release the retriever.
+    // setDataSource throws for an unusable path, after releasing the retriever; callers must
+    // release the one returned.
     return MediaMetadataRetriever().apply {
-        setDataSource(videoPath)
+        try {
+            setDataSource(videoPath)
+        } catch (e: Exception) {
+            release()
+            throw e
+        }
     }
 }

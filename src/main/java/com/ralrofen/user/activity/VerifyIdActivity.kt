@@ -94,10 +94,10 @@ class VerifyIdActivity : BaseActivity() {
                 val customView = View.inflate(context, R.layout.dialog_verify_photo_tip_new, null)
                 setContentView(customView)
                 val ivClose = customView.findViewById<View>(R.id.ibClose)
-                // hide() keeps this lazily built dialog alive, so later taps on tvWhy reshow the
-                // same instance.
+                // dismiss() detaches the window but keeps this lazily built dialog, so later taps
+                // on tvWhy reshow the same instance.
                 ivClose.click {
-                    hide()
+                    dismiss()
                 }
                 val tvRemind = customView.findViewById<TextView>(R.id.tvTip)
                 val tvRemind2 = customView.findViewById<TextView>(R.id.tvTip2)

@@ -85,8 +85,10 @@ class FavoriteThingAdapter : BaseQuickAdapter<TypeLevelEntity, BaseViewHolder>(R
                 }
             }
         })
-        // The tag holds the expanded state and starts folded on every bind; true means expanded.
+        // The tag holds the expanded state and starts folded on every bind, label too; true means
+        // expanded.
         tvFlowMore.tag = false
+        tvFlowMore.text = "more >>"
         tvFlowMore.click {
             val isMore = tvFlowMore.tag as Boolean
             val lineCount = if (isMore) {

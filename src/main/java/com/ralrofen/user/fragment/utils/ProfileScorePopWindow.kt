@@ -54,7 +54,7 @@ fun showProfileScorePopWindow(
         val bottomPadding = location[1] + 50.dp2Px() + navigationBar
         val contentHeight = layout.height
         if ((windowHeight - bottomPadding) < contentHeight) {
-            layout.layoutParams.height = windowHeight - bottomPadding - 8.dp2Px()
+            layout.layoutParams = layout.layoutParams.apply { height = windowHeight - bottomPadding - 8.dp2Px() }
         }
     }
 }
