@@ -172,6 +172,8 @@ class DiscoverJobsTest {
         assertEquals("New York, NY", a.text(R.id.tv_location_current_location))
         assertEquals(BrowseLocationType.CURRENT_LOCATION, vm.newSearchFilterEntity.value!!.locationType)
         assertEquals(40.7, vm.newSearchFilterEntity.value!!.latitude, 0.0)
+        // The distance slider belongs to current location and is shown with it.
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.cl_distance).visibility)
     }
 
     @Test

@@ -77,11 +77,11 @@ class BasicsSearchFragment : BaseFragment() {
         initLocation()
 
         //刷新订阅状态
-        viewModel.profileStatusChange.observe(this) {
+        viewModel.profileStatusChange.observe(viewLifecycleOwner) {
             refreshUserState()
         }
 
-        viewModel.address.observe(this) {
+        viewModel.address.observe(viewLifecycleOwner) {
             // An empty address is ignored. Malformed JSON becomes null, which makes
             // updateCurrentLocation fall back to the profile address.
             if (TextUtils.isEmpty(it)) {
@@ -557,9 +557,9 @@ class BasicsSearchFragment : BaseFragment() {
             // is restored when current location is chosen again.
             tvLocationCurrentLocation.paint.flags = 0
         }
-        // Every type change hides the distance block and the progress bar and cancels pending
-        // location requests.
-        clDistance.gone()
+        // Every type change shows the distance block only for current location, hides the
+        // progress bar and cancels pending location requests.
+        clDistance.visible(locationType == BrowseLocationType.CURRENT_LOCATION)
         pbLocation.gone()
         customLocationManager.cancelAll()
         searchFilterEntity.locationType = locationType
