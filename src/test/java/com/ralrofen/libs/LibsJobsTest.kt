@@ -1,10 +1,13 @@
 package com.ralrofen.libs
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Context
 import android.os.Looper
+import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -20,6 +23,7 @@ import com.ralrofen.libs.extend.formatter
 import com.ralrofen.libs.extend.hideInputWhenTouchOtherView
 import com.ralrofen.libs.extend.hiddenInputMethod
 import com.ralrofen.libs.extend.ifNull
+import com.ralrofen.libs.extend.isShouldHideInput
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import org.junit.Assert.assertEquals
@@ -93,6 +97,15 @@ class LibsJobsTest {
         hideInputWhenTouchOtherView(activity, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50f, 50f, 0), listOf(editText))
         assertTrue(imm.isSoftInputVisible)
         hiddenInputMethod(null as Activity?)
+        // In a dialog placed away from the screen's corner, a touch on the field keeps the keyboard and one beside it hides it.
+        val field = EditText(activity)
+        val dialog = Dialog(activity).apply { setContentView(field, ViewGroup.LayoutParams(200, 100)) }
+        dialog.window!!.attributes = dialog.window!!.attributes.apply { gravity = Gravity.TOP or Gravity.START; x = 50; y = 200 }
+        dialog.show()
+        shadowOf(Looper.getMainLooper()).idle()
+        val at = IntArray(2).also { field.getLocationOnScreen(it) }
+        fun touch(x: Int, y: Int) = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x + 10f, y + 10f, 0)
+        assertEquals(listOf(false, true), listOf(touch(at[0], at[1]), touch(10, 10)).map { isShouldHideInput(field, it) })
     }
 
     @Test

@@ -199,7 +199,8 @@ private fun isTouchView(view: View?, ev: MotionEvent?) = if (view == null || ev 
   false
 } else {
   val l = intArrayOf(0, 0)
-  view.getLocationInWindow(l)
+  // On-screen bounds, as the raw touch coordinates are on-screen too.
+  view.getLocationOnScreen(l)
   val left = l[0]
   val top = l[1]
   val bottom = top + view.height
