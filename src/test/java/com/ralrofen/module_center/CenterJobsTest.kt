@@ -26,6 +26,7 @@ import com.ralrofen.discover.startApp
 import com.ralrofen.discover.withText
 import com.ralrofen.libs.BaseActivity
 import com.ralrofen.module_center.careerlist.BusinessCareerFilter
+import com.ralrofen.module_center.datinggallery.DatingGalleryActivity
 import com.ralrofen.module_center.datinggallery.DatingGalleryDialog
 import com.ralrofen.module_center.datinggallery.DatingGalleryFilter
 import com.ralrofen.module_center.datinggallery.DatingGalleryFragment
@@ -43,6 +44,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -91,6 +93,12 @@ class CenterJobsTest {
         assertEquals(0, (rv.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
         a.findViewById<View>(R.id.back).performClick()
         assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun mc2GalleryKeepsOnePageWhenRecreated() {
+        val a = Robolectric.buildActivity(DatingGalleryActivity::class.java).setup().recreate().get()
+        assertEquals(1, a.supportFragmentManager.fragments.count { it is DatingGalleryFragment })
     }
 
     @Test

@@ -5,11 +5,13 @@ import com.ralrofen.discover.openRoute
 import com.ralrofen.discover.startApp
 import com.ralrofen.discover.withText
 import com.ralrofen.libs.BaseActivity
+import com.ralrofen.setting.activity.AboutActivity
 import com.ralrofen.setting.fragment.AboutFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -23,5 +25,12 @@ class SettingJobsTest {
         assertEquals("ABOUT", title.transformationMethod.getTransformation(title.text, title).toString())
         a.toolbar.left(com.ralrofen.common.R.drawable.icon_back).performClick()
         assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun s1AboutKeepsOnePageWhenRecreated() {
+        startApp()
+        val a = Robolectric.buildActivity(AboutActivity::class.java).setup().recreate().get()
+        assertEquals(1, a.supportFragmentManager.fragments.count { it is AboutFragment })
     }
 }

@@ -11,10 +11,11 @@ import com.ralrofen.module_center.R
 
 class DatingGalleryActivity : BaseActivity() {
     /**
-     * Lazy, so one fragment instance serves both the container and title taps.
+     * Lazy, so one fragment instance serves both the container and title taps; after a
+     * recreation it is the one restored into the container.
      */
     private val fragment: DatingGalleryFragment by lazy {
-        DatingGalleryFragment()
+        supportFragmentManager.findFragmentById(R.id.container) as? DatingGalleryFragment ?: DatingGalleryFragment()
     }
     private val back: ImageView by bind(R.id.back)
     private val tvTopTitle: TextView by bind(R.id.tvTopTitle)
@@ -32,8 +33,8 @@ class DatingGalleryActivity : BaseActivity() {
             fragment.goToTop()
         }
         // The lazy fragment is the same instance that title taps scroll via goToTop, so it must be
-        // added here.
-        supportFragmentManager.beginTransaction()
+        // added here, unless it was restored there already.
+        if (!fragment.isAdded) supportFragmentManager.beginTransaction()
             .add(R.id.container, this@DatingGalleryActivity.fragment)
             .commit()
     }

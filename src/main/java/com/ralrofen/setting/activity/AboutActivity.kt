@@ -18,8 +18,9 @@ class AboutActivity : BaseActivity() {
             setText(com.ralrofen.common.R.string.setting_title_about)
         }
 
-        // Puts a new AboutFragment into the container.
-        supportFragmentManager.beginTransaction().add(R.id.container,AboutFragment()).commit()
+        // Puts a new AboutFragment into the container, unless one was restored there.
+        if (supportFragmentManager.findFragmentById(R.id.container) == null)
+            supportFragmentManager.beginTransaction().add(R.id.container,AboutFragment()).commit()
     }
 
 }
