@@ -169,6 +169,10 @@ class CommonManagersTest {
         CacheManager.instance.put("KEY_CARD_LIST", """[{"userId":"a"},{"userId":"b"}]""")
         val built = CardDataManger::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
         assertEquals(listOf("a", "b"), built.cachedDataList.map { it.userId })
+        // The likes-me time is kept under the user signed in when it is shown.
+        UserManager.getInstance().user = UserManager.getInstance().user!!.copy(userId = "other")
+        CardDataManger.instance.showedLikesMe(true)
+        assertTrue(CacheManager.instance.get<Long>("KEY_LIKES_ME_SHOWED_TIMEother") != null)
     }
 
     @Test

@@ -28,9 +28,9 @@ class CardDataManger private constructor() {
     companion object {
         private const val KEY_CARD_LIST = "KEY_CARD_LIST"
         private const val KEY_CARD_FACTOR = "KEY_CARD_FACTOR"
-        // The user id is read once, when the companion object is first initialised, so the key
-        // stays fixed for the process; with no user it ends in "null".
-        private val KEY_LIKES_ME_SHOWED_TIME = "KEY_LIKES_ME_SHOWED_TIME${UserManager.instance.getUser()?.userId}"
+        // The user id is read on each use, so the key follows the user signed in; with no user it
+        // ends in "null".
+        private val KEY_LIKES_ME_SHOWED_TIME get() = "KEY_LIKES_ME_SHOWED_TIME${UserManager.instance.getUser()?.userId}"
         val instance by lazy {
             CardDataManger()
         }
