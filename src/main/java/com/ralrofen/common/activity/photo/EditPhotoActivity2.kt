@@ -183,7 +183,8 @@ class EditPhotoActivity2 : BaseActivity() {
     }
 
     private fun compressBitmap(mBitmap: Bitmap?, degree: Int) {
-        // Hidden even when decoding gave null, leaving the view unchanged.
+        // Hidden even when decoding gave null; such a photo is skipped, so the one shown before is
+        // never recorded under its path.
         pbLoading.gone()
         if (mBitmap != null) {
             // Width is taken before rotation and compression, with integer division. For example,
@@ -198,6 +199,8 @@ class EditPhotoActivity2 : BaseActivity() {
             originalBitmap = compressBitmap
             clipView.setImageBitmap(compressBitmap)
             clipView.requestLayout()
+        } else {
+            checkImageClip()
         }
     }
 
