@@ -131,7 +131,7 @@ class AddMomentActivity2 : BaseActivity() {
     private val chooseHashTagList = mutableListOf<TagEntity>()
     private val selectedAssetList = mutableListOf<AssetEntity>()
     override fun getLayoutId() = R.layout.activity_add_moment_2
-    private var hasAddTag: TagEntity? = null
+    private var intentTag: TagEntity? = null
     private lateinit var photoAdapter: MomentItemPicturePagerAdapter
     private lateinit var tagAdapter: MomentAllTagSourceAdapter
     /**
@@ -167,10 +167,10 @@ class AddMomentActivity2 : BaseActivity() {
     private fun addIntentTag() {
         // A hashtag passed in the intent starts out chosen, checked in the flow and already
         // placed as a chip.
-        if (hasAddTag != null) {
-            chooseHashTagList.add(hasAddTag!!)
-            listChoice.add(hasAddTag!!.descr)
-            etNachoContent.addChip(hasAddTag!!.descr)
+        if (intentTag != null) {
+            chooseHashTagList.add(intentTag!!)
+            listChoice.add(intentTag!!.descr)
+            etNachoContent.addChip(intentTag!!.descr)
             notifyTagData()
             resetAllTag()
         }
@@ -214,7 +214,7 @@ class AddMomentActivity2 : BaseActivity() {
                     initTags()
                     // The hashtag passed in is applied once, from the first tag list that holds it,
                     // and the rebuilt flow gets its checks back.
-                    if (hasAddTag == null) {
+                    if (intentTag == null) {
                         initIntentData()
                         addIntentTag()
                     }
@@ -551,7 +551,7 @@ class AddMomentActivity2 : BaseActivity() {
     private fun initFlowData(flowLayout: FlowLayout, dataList: List<TypeEntity>, expand: Boolean = false, onTagClickListener: View.OnClickListener): Boolean {
         var confirmLayoutLimit = dataList.size - 1
         flowLayout.removeAllViews()
-        val weatherOver3Line = if (!expand) {
+        val hasMore = if (!expand) {
             val arrayValueList = dataList.map { it.value }
             val itemLine = calculateItemLine(arrayValueList)
             confirmLayoutLimit = itemLine
@@ -560,9 +560,9 @@ class AddMomentActivity2 : BaseActivity() {
             false
         }
         var layoutLimit = 0
-        for (i in dataList) {
-            val tagId = i.key
-            val tagValue = i.value
+        for (entry in dataList) {
+            val tagId = entry.key
+            val tagValue = entry.value
             val childView = UIHelper.inflate(this@AddMomentActivity2, R.layout.item_moment_choose_tag)
             val lnlContent = childView.findViewById<LinearLayout>(R.id.lnlContent)
             val box = childView.findViewById<CheckBox>(R.id.checkbox)
@@ -579,7 +579,7 @@ class AddMomentActivity2 : BaseActivity() {
                 break
             }
         }
-        return weatherOver3Line
+        return hasMore
     }
 
     /**
@@ -620,7 +620,7 @@ class AddMomentActivity2 : BaseActivity() {
             if (it !is TypeEntity) return
             for (item in hashTagList) {
                 if (item.id == it.key.toString()) {
-                    hasAddTag = item
+                    intentTag = item
                     break
                 }
             }
@@ -831,7 +831,7 @@ class AddMomentActivity2 : BaseActivity() {
             momentTags = chooseHashTagList
         )
         val intent = Intent(this, PostMomentService::class.java).apply {
-            putExtra("moment_cache", moment)
+            putExtra(PostMomentService.MOMENT_CACHE, moment)
         }
         startService(intent)
 
