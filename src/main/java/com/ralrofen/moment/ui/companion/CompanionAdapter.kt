@@ -108,7 +108,7 @@ class CompanionAdapter(private val clickDelete: (CompanionEntity) -> Unit,
 
         // The subtitle joins age, gender, and the address only when the address is non-empty. For
         // example, age 28 with gender value "Male" and no address gives "28, Male".
-        val nameText = if (item.needHidden()) {
+        val locationText = if (item.needHidden()) {
             string(com.ralrofen.common.R.string.label_hidden_small)
         } else {
             val age = "${item.age}"
@@ -119,7 +119,7 @@ class CompanionAdapter(private val clickDelete: (CompanionEntity) -> Unit,
                 if (address.isNotEmpty()) add(address)
             }.joinToString(", ")
         }
-        locationTv.text = nameText
+        locationTv.text = locationText
 
         // UserName
         val userName = StringUtils.deleteSugar(item.username).support2AppName().let {

@@ -14,7 +14,7 @@ import com.ralrofen.moment.R
 class CompanionAttendeesCoverAdapter : BaseQuickAdapter<CompanionAttendEntity, BaseViewHolder>(R.layout.item_companion_attendees_cover) {
     override fun convert(holder: BaseViewHolder, item: CompanionAttendEntity) {
         val ivAvatar = holder.getView<ImageView>(R.id.iv_avatar)
-        val any = if (item.isHideProfileInCompanion) {
+        val avatar = if (item.isHideProfileInCompanion) {
             com.ralrofen.common.R.drawable.hidden_circle
         } else {
             item.profile.avatar
@@ -25,16 +25,16 @@ class CompanionAttendeesCoverAdapter : BaseQuickAdapter<CompanionAttendEntity, B
         if (holder.layoutPosition == itemCount - 1) {
             if (itemCount == 4) {
                 // last of four covers shows the "more" indicator
-                ivAvatar.load(any, "option_circle", true, sampling = 1)
+                ivAvatar.load(avatar, "option_circle", true, sampling = 1)
                 holder.setGone(R.id.iv_more, false)
                 ivAvatar.setBackgroundResource(0)
             } else {
-                ivAvatar.load(any, "option_circle")
+                ivAvatar.load(avatar, "option_circle")
                 holder.setGone(R.id.iv_more, true)
                 ivAvatar.setBackgroundResource(R.drawable.shape_white_stoke)
             }
         } else {
-            ivAvatar.load(any, "option_circle")
+            ivAvatar.load(avatar, "option_circle")
             holder.setGone(R.id.iv_more, true)
             ivAvatar.setBackgroundResource(R.drawable.shape_white_stoke)
         }

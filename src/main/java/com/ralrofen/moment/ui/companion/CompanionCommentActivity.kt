@@ -227,13 +227,13 @@ class CompanionCommentActivity : BaseActivity() {
                         companionCommentAdapter.notifyDataSetChanged()
                         if (isFirstRequest) {
                             if (!isFromNotification) {
-                                it.forEach { itAC ->
-                                    companionEntity.commentsCnt += itAC.replyCnt
+                                it.forEach { comment ->
+                                    companionEntity.commentsCnt += comment.replyCnt
                                 }
                                 companionEntity.commentsCnt += it.size
                             } else {
-                                it.forEach { itAC ->
-                                    commentCount += itAC.replyCnt
+                                it.forEach { comment ->
+                                    commentCount += comment.replyCnt
                                 }
                                 commentCount += it.size
                             }
@@ -352,7 +352,7 @@ class CompanionCommentActivity : BaseActivity() {
                                 }
                             currentAdapterData?.let {
                                 val replies = it.replies
-                                val cData = CompanionCommentReplyEntity(
+                                val reply = CompanionCommentReplyEntity(
                                     content,
                                     0,
                                     commentId, 0,
@@ -360,16 +360,16 @@ class CompanionCommentActivity : BaseActivity() {
                                     commentEntity?.commentId ?: ""
                                 )
                                 UserManager.getInstance().getUser()?.let { user ->
-                                    cData.username = user.username
-                                    cData.avatarThumb = user.avatar
-                                    cData.avatar = user.avatar
-                                    cData.userId = user.userId
-                                    cData.membership = user.member
+                                    reply.username = user.username
+                                    reply.avatarThumb = user.avatar
+                                    reply.avatar = user.avatar
+                                    reply.userId = user.userId
+                                    reply.membership = user.member
                                     // created is stored in whole seconds since the epoch, narrowed
                                     // to Int.
-                                    cData.created = (System.currentTimeMillis() / 1000).toInt()
+                                    reply.created = (System.currentTimeMillis() / 1000).toInt()
                                 }
-                                replies.add(0, cData)
+                                replies.add(0, reply)
                                 it.replyCnt += 1
                                 // Other screens are told one comment was added. The local count
                                 // and title are updated to match.
@@ -384,19 +384,19 @@ class CompanionCommentActivity : BaseActivity() {
                                 )
                             }
                         } else {
-                            val cData = CompanionCommentEntity(
+                            val comment = CompanionCommentEntity(
                                 content,
                                 0,
                                 commentId, 0,
                                 id
                             )
                             UserManager.getInstance().getUser()?.let { user ->
-                                cData.username = user.username
-                                cData.avatarThumb = user.avatar
-                                cData.avatar = user.avatar
-                                cData.userId = user.userId
-                                cData.membership = user.member
-                                cData.created = (System.currentTimeMillis() / 1000).toInt()
+                                comment.username = user.username
+                                comment.avatarThumb = user.avatar
+                                comment.avatar = user.avatar
+                                comment.userId = user.userId
+                                comment.membership = user.member
+                                comment.created = (System.currentTimeMillis() / 1000).toInt()
                             }
 
                             EventBusHelper.post(CompanionCommentEvent(id, true, 1))
@@ -406,10 +406,10 @@ class CompanionCommentActivity : BaseActivity() {
                             // An empty adapter is filled through setList so the empty view is
                             // replaced. Otherwise the new comment goes in at the top.
                             if (companionCommentAdapter.data.isEmpty()) {
-                                companionCommentAdapter.setList(listOf(cData))
+                                companionCommentAdapter.setList(listOf(comment))
                                 companionCommentAdapter.notifyDataSetChanged()
                             } else {
-                                companionCommentAdapter.data.add(0, cData)
+                                companionCommentAdapter.data.add(0, comment)
                                 companionCommentAdapter.notifyItemInserted(0)
                             }
                         }
@@ -432,11 +432,11 @@ class CompanionCommentActivity : BaseActivity() {
             .compose(RxUtil.ioMain())
             .subscribe(HttpResultSubscriber(onNext = {
                 if (it.list.isNotEmpty()) {
-                    companionCommentAdapter.data.forEach{ ac ->
-                        if (ac.commentId == commentEntity.commentId) {
+                    companionCommentAdapter.data.forEach{ comment ->
+                        if (comment.commentId == commentEntity.commentId) {
                             val filterList = mutableListOf<CompanionCommentReplyEntity>()//原来字段保持不变
                             it.list.forEach { newData ->
-                                ac.replies.find { headData ->
+                                comment.replies.find { headData ->
                                     newData.commentId == headData.commentId
                                 }.let { find ->
                                     if (find == null) {
@@ -444,8 +444,8 @@ class CompanionCommentActivity : BaseActivity() {
                                     }
                                 }
                             }
-                            ac.replies.addAll(filterList)
-                            ac.replyCnt = ac.replyCnt
+                            comment.replies.addAll(filterList)
+                            comment.replyCnt = comment.replyCnt
                         }
                     }
                 }
@@ -482,13 +482,13 @@ class CompanionCommentActivity : BaseActivity() {
                 if (parentCommentId.isNullOrEmpty()) {
                     companionCommentAdapter.data.find {
                         it.commentId == commentId
-                    }.let { ac ->
-                        if (ac != null) {
-                            EventBusHelper.post(CompanionCommentEvent(id, false, ac.replyCnt + 1))
-                            if (!isFromNotification) companionEntity.commentsCnt -= ac.replyCnt + 1
-                            else commentCount -= ac.replyCnt + 1
+                    }.let { comment ->
+                        if (comment != null) {
+                            EventBusHelper.post(CompanionCommentEvent(id, false, comment.replyCnt + 1))
+                            if (!isFromNotification) companionEntity.commentsCnt -= comment.replyCnt + 1
+                            else commentCount -= comment.replyCnt + 1
                             refreshTitleCount()
-                            companionCommentAdapter.data.remove(ac)
+                            companionCommentAdapter.data.remove(comment)
                             companionCommentAdapter.notifyDataSetChanged()
                         }
                         // If the last row was removed, page 1 is requested again to refill the
@@ -498,17 +498,17 @@ class CompanionCommentActivity : BaseActivity() {
                 } else {
                     companionCommentAdapter.data.find {
                         it.commentId == parentCommentId
-                    }.let { ac ->
-                        if (ac != null) {
+                    }.let { parent ->
+                        if (parent != null) {
                             EventBusHelper.post(CompanionCommentEvent(id, false, 1))
                             if (!isFromNotification) companionEntity.commentsCnt -= 1
                             else commentCount -= 1
                             refreshTitleCount()
                             // The reply count is decremented separately from the list, because the
                             // list may hold only some of the replies. It is floored at 0.
-                            ac.replies.removeIf { reply -> reply.commentId == commentId }
-                            --ac.replyCnt
-                            if (ac.replyCnt < 0) ac.replyCnt = 0
+                            parent.replies.removeIf { reply -> reply.commentId == commentId }
+                            --parent.replyCnt
+                            if (parent.replyCnt < 0) parent.replyCnt = 0
                             companionCommentAdapter.notifyDataSetChanged()
                         }
                     }
@@ -531,8 +531,7 @@ class CompanionCommentActivity : BaseActivity() {
     }
 
     private fun getCommentsEmptyView(): View {
-        val view = UIHelper.inflate(this, R.layout.layout_companion_comment_empty)
-        return view
+        return UIHelper.inflate(this, R.layout.layout_companion_comment_empty)
     }
 
     /**
@@ -787,19 +786,19 @@ class CompanionCommentActivity : BaseActivity() {
             tvExpand.visible()
             if (hiddenReplyNumbers == item.replyCnt) {
                 viewExpandDivider.gone()
-                val viewMorerReplies =
+                val moreRepliesText =
                     if (hiddenReplyNumbers == 1) string(com.ralrofen.common.R.string.label_view_more_1_reply) else string(
                         com.ralrofen.common.R.string.label_view_more_xxx_replies
                     )
-                tvExpand.text = viewMorerReplies.format(hiddenReplyNumbers)
+                tvExpand.text = moreRepliesText.format(hiddenReplyNumbers)
             } else {
                 viewExpandDivider.gone()
-                val viewMorerReplies = if (hiddenReplyNumbers == 1) string(
+                val moreRepliesText = if (hiddenReplyNumbers == 1) string(
                     com.ralrofen.common.R.string.label_more_1_reply
                 ) else string(
                     com.ralrofen.common.R.string.label_more_xxx_replies
                 )
-                tvExpand.text = viewMorerReplies.format(hiddenReplyNumbers)
+                tvExpand.text = moreRepliesText.format(hiddenReplyNumbers)
             }
         }
 
@@ -871,8 +870,8 @@ class CompanionCommentActivity : BaseActivity() {
     }
 
     private fun blockUser(uid: String) {
-        BlockUserDialog(this, { op ->
-            ApiService.api.blockUser(uid, op)
+        BlockUserDialog(this, { reason ->
+            ApiService.api.blockUser(uid, reason)
                 .compose(RxUtil.ioMain()).compose(withLoading())
                 .subscribe(HttpResultSubscriber(activity = this, onNext = { result ->
                     if (result.result) {

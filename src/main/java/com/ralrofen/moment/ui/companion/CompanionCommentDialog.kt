@@ -324,7 +324,7 @@ class CompanionCommentDialog(private val baseActivity: BaseActivity, private val
 
     private fun deleteCommentResult(
         parentId: String?,
-        it: BooleanEntity,
+        result: BooleanEntity,
         commentId: String
     ) {
 
@@ -465,10 +465,10 @@ class CompanionCommentDialog(private val baseActivity: BaseActivity, private val
 
     private fun getCompanionRepliesByComment(data: CompanionCommentEntity) {
         // replies are loaded in pages of 10
-        val num = data.replies.size / 10 + 1
+        val page = data.replies.size / 10 + 1
         // The reply page comes from replies already held: 0 gives page 1, 10 gives page 2, 15
         // gives page 2 again.
-        ApiService.api.getCompanionCommentReplyList(data.commentId, num).compose(RxUtil.ioMain())
+        ApiService.api.getCompanionCommentReplyList(data.commentId, page).compose(RxUtil.ioMain())
             .subscribe(HttpResultSubscriber(onNext = {
                 if (it.list.isNotEmpty()) {
                     companionCommentAdapter.data.forEach { comment ->
