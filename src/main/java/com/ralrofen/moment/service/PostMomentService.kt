@@ -107,17 +107,17 @@ class PostMomentService : Service() {
 
     private fun compressPic(cacheMoment: CacheMoment, content: String, photoList: List<String>) {
         CoroutineScope(EmptyCoroutineContext).launch {
-            val jobList = mutableListOf<File>()
+            val compressedFiles = mutableListOf<File>()
             photoList.forEach {
                 val compressJob = async { compressTask(it) }
                 // Each task is awaited before the next one starts, so images compress one at a
                 // time and keep their order. A null result leaves that image out of the upload.
                 if (compressJob.await() != null) {
-                    jobList.add(compressJob.await()!!)
+                    compressedFiles.add(compressJob.await()!!)
                 }
             }
             // With no image left there is nothing to upload, so the entry is marked failed.
-            if (jobList.isEmpty()) {
+            if (compressedFiles.isEmpty()) {
                 cacheMoment.state = 3
                 cacheMoment.progress = 0
                 updateCache(cacheMoment)
@@ -125,7 +125,7 @@ class PostMomentService : Service() {
                 return@launch
             }
             val requestBody: MultipartBody = MultipartBody.Builder().setType(MultipartBody.FORM).apply {
-                jobList.forEach {
+                compressedFiles.forEach {
                     val fileBody = it.asRequestBody("multipart/form-data".toMediaTypeOrNull())
                     addFormDataPart("file", "IMG_" + System.currentTimeMillis(), fileBody)
                 }
