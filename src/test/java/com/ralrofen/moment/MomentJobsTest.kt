@@ -87,7 +87,7 @@ class MomentJobsTest {
         attendeesNum = 5, attendees = (1..5).map { CompanionAttendEntity(profile = UserEntity(avatar = "a$it")) }, title = "Walk")
 
     @Test
-    fun mo1LikeMoment() {
+    fun likeAndUnlikeMoment() {
         val c = MpuKit.catcher()
         val e = TimeLineEntity("t9", 0, 4, mutableListOf())
         likeMoment(e, true)
@@ -124,7 +124,7 @@ class MomentJobsTest {
     }
 
     @Test
-    fun mo2PhotoMoment() {
+    fun photoMoment() {
         val a = open()
         val post = text(a.window.decorView, "POST")
         a.findViewById<NachoTextView>(R.id.et_nacho_content).setText("Sunny day")
@@ -188,7 +188,7 @@ class MomentJobsTest {
     }
 
     @Test
-    fun mo3VideoMoment() {
+    fun videoMoment() {
         val path = video("v.mp4", true)
         val c = MpuKit.catcher()
         val posted = records("add_profile_video").size
@@ -214,7 +214,7 @@ class MomentJobsTest {
     }
 
     @Test
-    fun mo3VideoUploadFailsThenPostsWithoutCover() {
+    fun videoUploadFailsThenPostsWithoutCover() {
         video("v3.mp4", false)
         val a = openWithVideo()
         val mock = TestApp.server.javaClass.getDeclaredField("server").apply { isAccessible = true }.get(TestApp.server) as MockWebServer
@@ -236,7 +236,7 @@ class MomentJobsTest {
     }
 
     @Test
-    fun mo4PostMomentService() {
+    fun postMomentService() {
         val c = MpuKit.catcher()
         fun start(i: Intent) = Robolectric.buildService(PostMomentService::class.java, i).create().startCommand(0, 1)
         start(Intent().putExtra("moment_cache", CacheMoment(localId = 7, content = "hi", photoPath = mutableListOf(MpuKit.png("a.png")), momentTags = mutableListOf(TagEntity("t1", "Travel")))))
@@ -256,7 +256,7 @@ class MomentJobsTest {
     }
 
     @Test
-    fun mo4NoPhotoLeftFailsUnderTheUserNowSignedIn() {
+    fun noPhotoLeftFailsUnderTheUserNowSignedIn() {
         PostMomentService.getCacheMomentList()
         TestApp.signIn(UserEntity(userId = "u2"))
         val c = MpuKit.catcher()
@@ -269,7 +269,7 @@ class MomentJobsTest {
     }
 
     @Test
-    fun mo5PostLuxury() {
+    fun postLuxury() {
         var result: String? = null
         val l = CacheLuxury("New watch", mutableListOf(TagEntity("t1", "Watch")), mutableListOf(CacheLuxuryPhoto(MpuKit.png("w1.png")), CacheLuxuryPhoto(MpuKit.png("w2.png"))))
         PostLuxuryService.postMoment(l) { result = it }
@@ -281,7 +281,7 @@ class MomentJobsTest {
     }
 
     @Test
-    fun mo6CompanionCard() {
+    fun companionCard() {
         val adapter = CompanionAdapter({}, {}, {}, {}, {}, {}, 0)
         adapter.setList(listOf(companion("c1")))
         val row = MpuKit.bindRow(adapter)
@@ -306,7 +306,7 @@ class MomentJobsTest {
     }
 
     @Test
-    fun mo7CompanionType() {
+    fun companionType() {
         var chosen: CompanionTypeEntity? = null
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val v = CompanionBottomTypeDialog(activity, mutableListOf(CompanionTypeEntity("1", "Dinner"), CompanionTypeEntity("2", "Hike")), null, { chosen = it }).contentView
@@ -326,7 +326,7 @@ class MomentJobsTest {
     }
 
     @Test
-    fun mo8CompanionComments() {
+    fun companionComments() {
         Kit.seed("companion_comments", """[{"companionId":"c8","commentId":"100","content":"Hello","userId":"u3","username":"bob","created":"1"},
             {"companionId":"c8","commentId":"101","content":"Mine","userId":"u1","username":"me","created":"2"}]""")
         val c = MpuKit.catcher()
@@ -359,7 +359,7 @@ class MomentJobsTest {
     }
 
     @Test
-    fun mo8DialogReplyShowsUnderItsParent() {
+    fun dialogReplyShowsUnderItsParent() {
         Kit.seed("companion_comments", """[{"companionId":"c9","commentId":"200","content":"Hello","userId":"u3","username":"bob","created":"1"}]""")
         val a = Robolectric.buildActivity(CompanionCommentActivity::class.java, Intent(app, CompanionCommentActivity::class.java)
             .putExtra("KEY_COMPANION", companion("c9"))).create().get()
