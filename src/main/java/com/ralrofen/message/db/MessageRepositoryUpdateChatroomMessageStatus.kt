@@ -11,8 +11,8 @@ suspend fun MessageRepository.updateChatroomMessageStatus(
     width: Int,
     height: Int,
     groupId: String,
-    message_id: String,
-    local_id: String,
+    messageId: String,
+    localId: String,
     messageStatus: Int
 ) {
     withContext(Dispatchers.IO) {
@@ -21,16 +21,16 @@ suspend fun MessageRepository.updateChatroomMessageStatus(
         if (width != 0 && height != 0) {
             if (groupId.isEmpty()) {
                 conversationDao.updateConversationImageByLocalId(
-                    messageId = message_id,
-                    localId = local_id,
+                    messageId = messageId,
+                    localId = localId,
                     messageStatus = messageStatus,
                     width = width,
                     height = height
                 )
             } else {
                 conversationDao.updateChatRoomConversationImageByGroupId(
-                    messageId = message_id,
-                    localId = local_id,
+                    messageId = messageId,
+                    localId = localId,
                     messageStatus = messageStatus,
                     groupId = groupId,
                     width = width,
@@ -40,14 +40,14 @@ suspend fun MessageRepository.updateChatroomMessageStatus(
         } else {
             if (groupId.isEmpty()) {
                 conversationDao.updateConversationByLocalId(
-                    messageId = message_id,
-                    localId = local_id,
+                    messageId = messageId,
+                    localId = localId,
                     messageStatus = messageStatus
                 )
             } else {
                 conversationDao.updateChatRoomConversationByGroupId(
-                    messageId = message_id,
-                    localId = local_id,
+                    messageId = messageId,
+                    localId = localId,
                     messageStatus = messageStatus,
                     groupId = groupId
                 )

@@ -17,9 +17,9 @@ interface MessageUsersDao : BaseDao<MessageUsers> {
      * the delete and the insert.
      */
     @Transaction
-    suspend fun pullToRefresh(obj: List<MessageUsers>){
+    suspend fun pullToRefresh(users: List<MessageUsers>){
         deleteAll()
-        insertList(obj)
+        insertList(users)
     }
 
     /**
@@ -91,7 +91,7 @@ interface MessageUsersDao : BaseDao<MessageUsers> {
 
     @Transaction
     @Update
-    suspend fun upDateLastMessage(obj: MessageUsers)
+    suspend fun upDateLastMessage(user: MessageUsers)
 
     @Transaction
     @Query("select * FROM MessageUsers")

@@ -660,14 +660,14 @@ public final class MessageUsersDao_Impl implements MessageUsersDao {
    * or stale values replace newer ones.
    */
   @Override
-  public Object upDateLastMessage(final MessageUsers data, final Continuation<? super Unit> $completion) {
+  public Object upDateLastMessage(final MessageUsers user, final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
         __db.beginTransaction();
         try {
-          __updateAdapterOfMessageUsers.handle(data);
+          __updateAdapterOfMessageUsers.handle(user);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -683,11 +683,11 @@ public final class MessageUsersDao_Impl implements MessageUsersDao {
    * after the whole body finishes.
    */
   @Override
-  public Object pullToRefresh(final List<MessageUsers> messages,
+  public Object pullToRefresh(final List<MessageUsers> users,
       final Continuation<? super Unit> $completion) {
     // The lambda hands this DAO instance to the default body, so the calls it makes go through
     // this implementation inside the transaction.
-    return RoomDatabaseKt.withTransaction(__db, continuation -> MessageUsersDao.DefaultImpls.pullToRefresh(MessageUsersDao_Impl.this, messages, continuation), $completion);
+    return RoomDatabaseKt.withTransaction(__db, continuation -> MessageUsersDao.DefaultImpls.pullToRefresh(MessageUsersDao_Impl.this, users, continuation), $completion);
   }
 
   /**
