@@ -397,9 +397,9 @@ class BasicsSearchFragment : BaseFragment() {
             ))
     }
 
-    private fun showChooseLocationDialog(leavelType: Int) {
+    private fun showChooseLocationDialog(levelType: Int) {
         ChooseRegionDialog(
-            requireActivity(), leavelType, LocationEntity(
+            requireActivity(), levelType, LocationEntity(
                 searchFilterEntity.city,
                 searchFilterEntity.cityId,
                 searchFilterEntity.country,
@@ -420,7 +420,7 @@ class BasicsSearchFragment : BaseFragment() {
                     city = it.city
                 }
                 // Only the state level (1) triggers a city lookup.
-                showLocationContent(leavelType == 1)
+                showLocationContent(levelType == 1)
                 updateResetStatus()
             },
             true
@@ -510,7 +510,7 @@ class BasicsSearchFragment : BaseFragment() {
                 // thumb back to the initial index.
                 if (!isGold) return
                 // The left thumb value is rounded to the nearest option index.
-                val index = (leftValue).roundToInt()
+                val index = leftValue.roundToInt()
                 searchFilterEntity.distance = keyList[index].toInt()
                 tvDistanceLabel.text = string(
                     com.ralrofen.common.R.string.matches_within_s,

@@ -3,7 +3,6 @@ package com.ralrofen.discover.widget
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
-import android.view.ViewGroup.MarginLayoutParams
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -42,14 +41,12 @@ class DiscoverBackToTopGuide(targetView: View) : GuideProvider(targetView) {
             val addTip = it.findViewById<TextView>(R.id.tv_add_guide_tip)
             val tip = it.findViewById<TextView>(R.id.tv_guide_tip)
 
-            // Both casts throw if the inflated container's params are another type. Assigning
+            // The cast throws if the inflated container's params are another type. Assigning
             // layoutParams back requests a new layout.
             tipContainer.layoutParams.apply {
                 this as ConstraintLayout.LayoutParams
-                this as MarginLayoutParams
                 // Sets only the top margin to 90dp and keeps the other three margins.
-                val toBottom = 90.dp2Px()
-                this.setMargins(leftMargin, toBottom, rightMargin, bottomMargin)
+                this.setMargins(leftMargin, 90.dp2Px(), rightMargin, bottomMargin)
 
                 tipContainer.layoutParams = this
             }
