@@ -24,7 +24,7 @@ class RegisterCommunitiesFragment : RegisterDesignFragment() {
     }
 
     override fun initView(root: View) {
-        initHobbies { v ->
+        initCommunities { v ->
             val key = v.getTag(CommonR.id.tagKey)
             // toggle the tapped community in the selection
             (key as Long).let {
@@ -48,7 +48,7 @@ class RegisterCommunitiesFragment : RegisterDesignFragment() {
         }
     }
 
-    private fun initHobbies(onItemClickListener: View.OnClickListener) {
+    private fun initCommunities(onItemClickListener: View.OnClickListener) {
         // Clearing first stops a repeat call from adding a second set of tags.
         communitiesFlowLayout.removeAllViews();
         val list = TypeConfig.getInstance().communitiesScope

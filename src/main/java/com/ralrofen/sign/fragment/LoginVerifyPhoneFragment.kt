@@ -165,12 +165,12 @@ class LoginVerifyPhoneFragment : BaseRegisterFragment() {
      * they do.
      */
     internal fun checkVerifyCodeFull(): Boolean {
-        val b = etVerifyCode1.text.isNotEmpty() && etVerifyCode2.text.isNotEmpty() && etVerifyCode3.text.isNotEmpty()
+        val isFull = etVerifyCode1.text.isNotEmpty() && etVerifyCode2.text.isNotEmpty() && etVerifyCode3.text.isNotEmpty()
                 && etVerifyCode4.text.isNotEmpty() && etVerifyCode5.text.isNotEmpty() && etVerifyCode6.text.isNotEmpty()
-        if (b) {
+        if (isFull) {
             tvVerifyError.visible(false)
         }
-        return b
+        return isFull
     }
 
     private fun clearVerifyCode() {
