@@ -113,7 +113,7 @@ class DiscoverJobsTest {
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     @Test
-    fun d1AgeRangeAndSeeking() {
+    fun ageRangeAndSeeking() {
         val (a, vm) = filterScreen(FilterEntity(minAge = 79, maxAge = 80, seeking = 2))
         assertEquals("77 - 80", a.text(R.id.tv_age))
         val bar = a.findViewById<RangeSeekBar>(R.id.rsb_age)
@@ -134,14 +134,14 @@ class DiscoverJobsTest {
     }
 
     @Test
-    fun d1SavedAgesAreSwappedClampedAndWidened() {
+    fun savedAgesAreSwappedClampedAndWidened() {
         for ((saved, shown) in listOf(FilterEntity(minAge = 40, maxAge = 30) to "30 - 40",
                 FilterEntity(minAge = 10, maxAge = 99) to "18 - 80", FilterEntity(minAge = 20, maxAge = 21) to "20 - 23"))
             assertEquals(shown, filterScreen(saved).first.text(R.id.tv_age))
     }
 
     @Test
-    fun d2RegionThenCurrentLocation() {
+    fun regionThenCurrentLocation() {
         Kit.seed("city_list/4005", "[]")
         Kit.seed("city_list/3803", """[{"cityId":"v1","cityName":"Vancouver"}]""")
         val (a, vm) = filterScreen(FilterEntity(latitude = 1.5, longitude = 2.5, country = "Canada", countryId = "38",
@@ -177,7 +177,7 @@ class DiscoverJobsTest {
     }
 
     @Test
-    fun d2CurrentLocationIsGoldOnly() {
+    fun currentLocationIsGoldOnly() {
         startApp(UserEntity(userId = "u1", member = 0))
         val (a, vm) = filterScreen(FilterEntity())
         a.findViewById<View>(R.id.cb_current_location).performClick()
@@ -186,7 +186,7 @@ class DiscoverJobsTest {
     }
 
     @Test
-    fun d3DiscoverListsComeFromTheServer() {
+    fun discoverListsComeFromTheServer() {
         Kit.seed("users", """[{"userId":"a","seeking":1},{"userId":"b","seeking":2,"countryId":"38"},{"userId":"c","seeking":3,"countryId":"38"}]""")
         assertEquals(listOf("a", "c"), DiscoverApiService.api.newSearch(mapOf("find[gender]" to 1)).blockingFirst().data!!.map { it.userId })
         assertEquals(listOf("b"), DiscoverApiService.api.extSearch(mapOf("find[gender]" to 2, "find[country]" to "38"), 1)
@@ -194,7 +194,7 @@ class DiscoverJobsTest {
     }
 
     @Test
-    fun d4ProviderGivesTheSavedFilterAsSearchParams() {
+    fun providerGivesTheSavedFilterAsSearchParams() {
         val provider = ARouter.getInstance().navigation(IDiscoverProvider::class.java)
         fun save(type: BrowseLocationType) = SearchFilterManager.getInstance().saveSearchFilterEntity(
             FilterEntity(locationType = type, countryId = "38", cityId = "-1", latitude = 1.5, distance = 25, minAge = 20))
@@ -210,7 +210,7 @@ class DiscoverJobsTest {
     }
 
     @Test
-    fun d5GuideDimsAroundTheTargetUntilTapped() {
+    fun guideDimsAroundTheTargetUntilTapped() {
         val a = Robolectric.buildActivity(Activity::class.java).setup().get()
         val root = FrameLayout(a)
         val target = View(a)
@@ -231,7 +231,7 @@ class DiscoverJobsTest {
     }
 
     @Test
-    fun d6BannerPageShowsTextAndUnderlinedAction() {
+    fun bannerPageShowsTextAndUnderlinedAction() {
         val page = firstRow(SearchBannerAdapter(listOf("See who viewed you")))
         assertEquals("See who viewed you", page.findViewById<TextView>(R.id.tv_search_banner_content).text.toString())
         val action = page.findViewById<TextView>(R.id.tv_search_banner_action).text as Spanned

@@ -53,7 +53,7 @@ class SignJobsTest {
     private fun PhoneHost.type(code: String) = code.forEachIndexed { i, c -> findViewById<EditText>(boxes[i]).setText("$c") }
 
     @Test
-    fun sg1CommunitiesAreHandedOverInTapOrder() {
+    fun communitiesAreHandedOverInTapOrder() {
         val host = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
         val flow = host.findViewById<ViewGroup>(R.id.flow_communities)
         val next = host.findViewById<Button>(R.id.next)
@@ -70,7 +70,7 @@ class SignJobsTest {
     }
 
     @Test
-    fun sg2SignsInWithTheTextedCode() {
+    fun signsInWithTheTextedCode() {
         val host = phoneScreen()
         val resend = host.findViewById<TextView>(R.id.tv_resend)
         assertFalse(resend.isEnabled)
@@ -88,7 +88,7 @@ class SignJobsTest {
     }
 
     @Test
-    fun sg2CodeNeedsSixDigitsAndAWrongOneShowsTheError() {
+    fun codeNeedsSixDigitsAndAWrongOneShowsTheError() {
         val host = phoneScreen()
         val next = host.findViewById<Button>(R.id.next)
         host.type("12345")
