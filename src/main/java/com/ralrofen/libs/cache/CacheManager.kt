@@ -83,18 +83,18 @@ class CacheManager private constructor() {
         val obj = mSoftCache[key]
         if (obj != null && !obj.isExpired) {
           // An expired memory entry falls through to the disk copy below.
-          value = obj.payload as Serializable
+          value = obj.payload
         } else {
           // try get from disk
           val string = mDiskCache.getValue(key)
           if (string != null) {
-            val obj1 = deserialize(string)
-            if (obj1 is DiskCachedObject) {
+            val diskObj = deserialize(string)
+            if (diskObj is DiskCachedObject) {
               // An expired disk entry leaves value null and is not put back in memory.
-              if (!obj1.isExpired) {
+              if (!diskObj.isExpired) {
                 // put back to memory
-                mSoftCache.put(key, obj1)
-                value = obj1.payload as Serializable
+                mSoftCache.put(key, diskObj)
+                value = diskObj.payload
               }
             }
           }
@@ -110,14 +110,14 @@ class CacheManager private constructor() {
   /**
    * 将对象缓存到指定key
    * @param key key
-   * @param object 缓存对象
+   * @param value 缓存对象
    * @param expiryTimeSeconds 过期时间（秒）
    */
-  fun put(key: String, `object`: Serializable, expiryTimeSeconds: Int = -1): Boolean {
+  fun put(key: String, value: Serializable, expiryTimeSeconds: Int = -1): Boolean {
     return try {
       // Serializing before touching memory means a non-serializable payload fails before anything
       // is stored.
-      val obj: DiskCachedObject = DiskCachedObject(`object`, expiryTimeSeconds)
+      val obj = DiskCachedObject(value, expiryTimeSeconds)
       val string = serialize(obj)
 
       // cache to memory

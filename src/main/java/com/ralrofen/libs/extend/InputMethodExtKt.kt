@@ -23,22 +23,21 @@ fun fixInputMethodManagerLeak(destContext: Context?) {
 
   val imm = destContext.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager ?: return
 
-  val arr = arrayOf("mCurRootView", "mServedView", "mNextServedView", "mLastSrvView")
+  val fieldNames = arrayOf("mCurRootView", "mServedView", "mNextServedView", "mLastSrvView")
   try {
-    for (i in arr.indices) {
-      val param = arr[i]
+    for (i in fieldNames.indices) {
+      val fieldName = fieldNames[i]
       // If a field is absent on this platform, the Throwable catch ends the whole loop.
-      val f = imm.javaClass.getDeclaredField(param)
-      if (!f.isAccessible) {
-        f.isAccessible = true
+      val field = imm.javaClass.getDeclaredField(fieldName)
+      if (!field.isAccessible) {
+        field.isAccessible = true
       }
 
-      val obj_get = f[imm]
+      val fieldValue = field[imm]
       // Null and non-View fields are skipped and the loop continues.
-      if (obj_get != null && obj_get is View) {
-        val v_get = obj_get
-        if (v_get.context === destContext) { // 被InputMethodManager持有引用的context是想要目标销毁的
-          f[imm] = null // 置空，破坏掉path to gc节点
+      if (fieldValue != null && fieldValue is View) {
+        if (fieldValue.context === destContext) { // 被InputMethodManager持有引用的context是想要目标销毁的
+          field[imm] = null // 置空，破坏掉path to gc节点
         } else {
           // 不是想要目标销毁的，即为又进了另一层界面了，不要处理，避免影响原逻辑,也就不用继续for循环了
           break
@@ -108,7 +107,7 @@ fun hiddenInputMethod(dialog: Dialog?) {
 fun hiddenInputMethod(context: Context?, editView: EditText) {
   context ?: return
   try {
-    val inputMethodManager = Context.INPUT_METHOD_SERVICE.let { context.getSystemService(it) as? InputMethodManager }
+    val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
     if (inputMethodManager != null && inputMethodManager.isActive) {
       inputMethodManager.hideSoftInputFromWindow(editView.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
     }
@@ -198,11 +197,11 @@ fun hideInputWhenTouchOtherView(dialog: Dialog?, event: MotionEvent?, editViews:
 private fun isTouchView(view: View?, ev: MotionEvent?) = if (view == null || ev == null) {
   false
 } else {
-  val l = intArrayOf(0, 0)
+  val location = intArrayOf(0, 0)
   // On-screen bounds, as the raw touch coordinates are on-screen too.
-  view.getLocationOnScreen(l)
-  val left = l[0]
-  val top = l[1]
+  view.getLocationOnScreen(location)
+  val left = location[0]
+  val top = location[1]
   val bottom = top + view.height
   val right = left + view.width
   // Strict comparisons mean a touch on the view's exact edge counts as outside.
@@ -219,4 +218,4 @@ fun isShouldHideInput(v: View?, event: MotionEvent?) = if (v != null && v is Edi
 /**
  * 捕获点击事件监听
  */
-fun isMotionMove(ev: MotionEvent?) = ev != null && ev.action == MotionEvent.ACTION_DOWN
+fun isMotionDown(ev: MotionEvent?) = ev != null && ev.action == MotionEvent.ACTION_DOWN

@@ -7,6 +7,5 @@ import java.text.DecimalFormat
  */
 fun Int.formatter(): String {
   // With the default locale, 1234567 gives "1,234,567" and 1234567890 gives "1,234,567,890".
-  var df: DecimalFormat = DecimalFormat("#,###,###")
-  return df.format(this)
+  return DecimalFormat("#,###,###").format(this)
 }

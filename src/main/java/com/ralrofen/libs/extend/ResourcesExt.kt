@@ -124,22 +124,22 @@ fun int(resId: Int): Int {
 /**
  * Integer resources access for context
  */
-fun Context.int(i: Int): Int {
+fun Context.int(resId: Int): Int {
     // Reads the application context's resources, not the receiver's, so configuration specific to
     // the receiver does not apply.
-    return BaseApplication.gContext.resources.getInteger(i)
+    return BaseApplication.gContext.resources.getInteger(resId)
 }
 
 /**
  * Integer resources access for fragment
  */
-fun Fragment.int(i: Int): Int {
-    return BaseApplication.gContext.resources.getInteger(i)
+fun Fragment.int(resId: Int): Int {
+    return BaseApplication.gContext.resources.getInteger(resId)
 }
 
 /**
  * Integer resources access for view
  */
-fun View.int(i: Int): Int {
-    return BaseApplication.gContext.resources.getInteger(i)
+fun View.int(resId: Int): Int {
+    return BaseApplication.gContext.resources.getInteger(resId)
 }
