@@ -2,7 +2,6 @@ package com.ralrofen.module_center
 
 import androidx.fragment.app.Fragment
 import com.ralrofen.common.activity.TitlePageActivity
-import com.ralrofen.module_center.R
 
 // The routed pages of this package whose screens are not written yet: each activity shows its title only, each fragment is empty.
 

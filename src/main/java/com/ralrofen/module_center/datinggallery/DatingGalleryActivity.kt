@@ -35,7 +35,7 @@ class DatingGalleryActivity : BaseActivity() {
         // The lazy fragment is the same instance that title taps scroll via goToTop, so it must be
         // added here, unless it was restored there already.
         if (!fragment.isAdded) supportFragmentManager.beginTransaction()
-            .add(R.id.container, this@DatingGalleryActivity.fragment)
+            .add(R.id.container, fragment)
             .commit()
     }
 }

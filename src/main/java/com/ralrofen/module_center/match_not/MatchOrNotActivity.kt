@@ -27,7 +27,7 @@ class MatchOrNotActivity : BaseActivity() {
 
     override fun initView() {
         toolbar.apply{
-            left(com.ralrofen.common.R.drawable.icon_back)?.click {
+            left(com.ralrofen.common.R.drawable.icon_back).click {
                 finish()
             }
             center(string(com.ralrofen.common.R.string.label_match_or_not_image))

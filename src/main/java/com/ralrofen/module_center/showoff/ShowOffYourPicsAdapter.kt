@@ -209,7 +209,7 @@ class ShowOffYourPicsAdapter(private val onPostBtnClick: (item: TypePhotoFeedEnt
                 "${
                     StringUtils.deleteSugar(commentItem.username)
                 }:".lowercase(),
-                "${StringUtils.deleteSugar(commentItem.commentContent)}")
+                StringUtils.deleteSugar(commentItem.commentContent))
             when (index) {
                 0 -> {
                     tvComment1.text = commentSpan

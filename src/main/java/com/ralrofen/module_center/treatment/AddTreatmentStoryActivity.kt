@@ -198,15 +198,15 @@ class AddTreatmentStoryActivity : BaseActivity() {
     }
 
     private fun showBackDialog() {
-        // isEmpty is true when anything has been entered or chosen, despite its name.
-        val isEmpty =
+        // hasInput is true when anything has been entered or chosen.
+        val hasInput =
             completeFieldList.size > 0 || disabilityValue.isNotEmpty() || etTitle.text.trim()
                 .isNotEmpty() || hasContent(etMyCondition) || hasContent(etDrugsDosages)
                     || hasContent(etEfficacy) || hasContent(etSideEffect) || hasContent(
                 etOtherTreatment
             ) || hasContent(etAdvice)
         // Nothing has been entered, so close without asking.
-        if (!isEmpty) {
+        if (!hasInput) {
             finish()
             return
         }
