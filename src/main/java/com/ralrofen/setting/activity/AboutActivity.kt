@@ -10,10 +10,9 @@ class AboutActivity : BaseActivity() {
     override fun getLayoutId(): Int  = R.layout.activity_about
 
     override fun initView() {
-        // Asserts a toolbar exists; this throws when there is none.
-        toolbar!!.left(com.ralrofen.common.R.drawable.icon_back).click { finish() }
+        toolbar.left(com.ralrofen.common.R.drawable.icon_back).click { finish() }
         // The empty title is replaced by the resource text, shown in capitals.
-        toolbar?.center("", com.ralrofen.common.R.color.text_theme)?.apply {
+        toolbar.center("", com.ralrofen.common.R.color.text_theme).apply {
             setAllCaps(true)
             setText(com.ralrofen.common.R.string.setting_title_about)
         }
