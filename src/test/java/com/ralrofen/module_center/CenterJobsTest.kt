@@ -69,7 +69,7 @@ class CenterJobsTest {
     }
 
     @Test
-    fun mc1FiltersNameTheirSortsCachesAndGender() {
+    fun filtersNameTheirSortsCachesAndGender() {
         val filters = listOf(BusinessCareerFilter(), DatingGalleryFilter(), SuccessStoryFilter())
         assertEquals(listOf(true, false, false), filters.map { it.hasGender() })
         assertEquals(listOf("KEY_CACHE_BUSINESS_CAREER_ENTITY", "KEY_CACHE_DATING_GALLERY_ENTITY", "KEY_CACHE_SUCCESS_STORY"), filters.map { it.cacheKey() })
@@ -77,7 +77,7 @@ class CenterJobsTest {
     }
 
     @Test
-    fun mc2GalleryTitleScrollsToTopAndBackCloses() {
+    fun galleryTitleScrollsToTopAndBackCloses() {
         val a = openRoute("/tabAppCenter/dating_gallery")
         assertTrue(a.supportFragmentManager.findFragmentById(R.id.container) is DatingGalleryFragment)
         val rv = a.findViewById<RecyclerView>(com.ralrofen.common.R.id.recycler_view)
@@ -96,13 +96,13 @@ class CenterJobsTest {
     }
 
     @Test
-    fun mc2GalleryKeepsOnePageWhenRecreated() {
+    fun galleryKeepsOnePageWhenRecreated() {
         val a = Robolectric.buildActivity(DatingGalleryActivity::class.java).setup().recreate().get()
         assertEquals(1, a.supportFragmentManager.fragments.count { it is DatingGalleryFragment })
     }
 
     @Test
-    fun mc3GalleryDialogCountsAndDownloads() {
+    fun galleryDialogCountsAndDownloads() {
         OkHttpClient().newCall(Request.Builder().url(TestApp.server.url + "s3/pic3").put("jpeg".toByteArray().toRequestBody()).build()).execute().close()
         val a = openRoute("/tabAppCenter/dating_gallery")
         val fragment = a.supportFragmentManager.findFragmentById(R.id.container) as DatingGalleryFragment
@@ -118,7 +118,7 @@ class CenterJobsTest {
     }
 
     @Test
-    fun mc4ResultCardIsShownSavedAndTriedAgain() {
+    fun resultCardIsShownSavedAndTriedAgain() {
         val a = openRoute("/tabAppCenter/matchOrNotImage") as BaseActivity
         val vp = a.findViewById<ViewPager2>(R.id.vp_match_or_not)
         ViewModelProvider(a)[MatchOrNotViewModel::class.java].getResultLiveData().value =
@@ -138,7 +138,7 @@ class CenterJobsTest {
     }
 
     @Test
-    fun mc5PostRowShowsBrandAndOpensPhotoCommentsAndMenu() {
+    fun postRowShowsBrandAndOpensPhotoCommentsAndMenu() {
         var liked = -1
         var blocked: TypePhotoFeedEntity? = null
         val adapter = ShowOffYourPicsAdapter({ _, _ -> }, { liked = it }, {}, { blocked = it }, {})
@@ -167,7 +167,7 @@ class CenterJobsTest {
     }
 
     @Test
-    fun mc6StoryIsSubmittedOnceEveryFieldIsMet() {
+    fun storyIsSubmittedOnceEveryFieldIsMet() {
         val a = openRoute("/tabAppCenter/std_story/add")
         val submit = a.findViewById<Button>(R.id.btSubmit)
         fun type(id: Int, text: String) = a.findViewById<EditText>(id).setText(text)
@@ -194,7 +194,7 @@ class CenterJobsTest {
     }
 
     @Test
-    fun mc6BackAsksBeforeDiscardingOnlyWhenSomethingWasEntered() {
+    fun backAsksBeforeDiscardingOnlyWhenSomethingWasEntered() {
         val empty = openRoute("/tabAppCenter/std_story/add")
         empty.onBackPressed()
         assertTrue(empty.isFinishing)

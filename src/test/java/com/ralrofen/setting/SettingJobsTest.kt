@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SettingJobsTest {
     @Test
-    fun s1AboutShowsItsTitleAndPageAndBackCloses() {
+    fun aboutShowsItsTitleAndPageAndBackCloses() {
         startApp()
         val a = openRoute("/setting/about") as BaseActivity
         assertTrue(a.supportFragmentManager.findFragmentById(R.id.container) is AboutFragment)
@@ -28,7 +28,7 @@ class SettingJobsTest {
     }
 
     @Test
-    fun s1AboutKeepsOnePageWhenRecreated() {
+    fun aboutKeepsOnePageWhenRecreated() {
         startApp()
         val a = Robolectric.buildActivity(AboutActivity::class.java).setup().recreate().get()
         assertEquals(1, a.supportFragmentManager.fragments.count { it is AboutFragment })
