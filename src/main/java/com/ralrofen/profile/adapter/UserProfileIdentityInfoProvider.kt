@@ -87,7 +87,7 @@ class UserProfileIdentityInfoProvider(var pageFrom: String? = null, var isPrevie
 
         //个人签名
         helper.getView<ExpandableTextView>(R.id.profile_user_sign).run {
-            setOriginalText("${"\"" + replaceBlankLeaveOne(StringUtils.deleteSugar(user.headline), "\n").uppercase() + "\""}")
+            setOriginalText("\"" + replaceBlankLeaveOne(StringUtils.deleteSugar(user.headline), "\n").uppercase() + "\"")
             // The view is hidden when the headline is empty, even though the text is still set to
             // a pair of quotes.
             visible(user.headline.length > 0)
@@ -168,16 +168,16 @@ class UserProfileIdentityInfoProvider(var pageFrom: String? = null, var isPrevie
         bindViewVisible(helper, user.isStaff != 1 && user.isPremiumPlus, R.id.ivPremiumPlus)
         // True when the viewer is gold, when the profile sets displayCertifiedIncomeIcon to 1, or
         // when viewing one's own profile.
-        val isMe = UserManager.instance.user?.isGold == true || user.displayCertifiedIncomeIcon == 1 ||
+        val mayShowIncomeIcons = UserManager.instance.user?.isGold == true || user.displayCertifiedIncomeIcon == 1 ||
                 user.userId == UserManager.instance.user?.userId
         // Income and multi-millionaire verification share tv_income_verify. The multi-millionaire
         // check excludes the plain income case, so the two never both count.
         val displayIncomeVerify = userNeedShowVerifyIncomeIcon(user.incomeVerified(), user.gender)
                 && !userNeedShowVerifyMIcon(user.multiMillionaireVerified(), user.gender)    //多倍百万富翁认证
                 &&
-                isMe
-        val displayIncomeVerify2 = userNeedShowVerifyMIcon(user.multiMillionaireVerified(), user.gender) && isMe    //多倍百万富翁认证
-        bindViewVisible(helper, displayIncomeVerify || displayIncomeVerify2, R.id.tv_income_verify)
+                mayShowIncomeIcons
+        val displayMillionaireVerify = userNeedShowVerifyMIcon(user.multiMillionaireVerified(), user.gender) && mayShowIncomeIcons    //多倍百万富翁认证
+        bindViewVisible(helper, displayIncomeVerify || displayMillionaireVerify, R.id.tv_income_verify)
         //照片认证
         bindViewVisible(helper, user.isVerified, R.id.profile_iv_photo_verify)
         //客户顾问
@@ -229,14 +229,14 @@ class UserProfileIdentityInfoProvider(var pageFrom: String? = null, var isPrevie
         val iconsLayout: IdentityIconsLayout = helper.getView(R.id.icons_layout)
         val iconsWidth: Int = iconsLayout.measuredWidth
         val flexboxLayout: FlexboxLayout = helper.getView(R.id.flUserFlags)
-        val flexboxWdth: Int = flexboxLayout.measuredWidth
+        val flexboxWidth: Int = flexboxLayout.measuredWidth
         val ageView: TextView = helper.getView(R.id.profile_age_location)
         val buffer: Int = getDp(40).toInt()
         val line: Int = ScreenUtil.screenWidth-buffer
         var layoutParams = ageView.layoutParams
         ageView.layoutParams=layoutParams
         // 名字+图标+标签宽度>=line 时，标签另起一行显示
-        if (inRowWidth + iconsWidth + flexboxWdth >= line) {
+        if (inRowWidth + iconsWidth + flexboxWidth >= line) {
             val flexParams = flexboxLayout.layoutParams as ConstraintLayout.LayoutParams
             flexParams.topToTop = ConstraintLayout.LayoutParams.UNSET
             flexParams.topToBottom = R.id.user_name
@@ -293,8 +293,8 @@ class UserProfileIdentityInfoProvider(var pageFrom: String? = null, var isPrevie
         ageView.layoutParams=layoutParams
     }
 
-    private fun bindViewVisible(helper: BaseViewHolder, judgingTag: Boolean, viewId: Int) {
-        helper.getView<View>(viewId).visible(judgingTag)
+    private fun bindViewVisible(helper: BaseViewHolder, isShown: Boolean, viewId: Int) {
+        helper.getView<View>(viewId).visible(isShown)
     }
 
     /**

@@ -32,15 +32,13 @@ class UserProfilePhotoLuxuryProvider(
 
     override fun convert(helper: BaseViewHolder, item: PhotoEntity) {
         val imageView = helper.getView<ImageView>(R.id.iv_profile_photo)
-        val top = helper.getView<View>(R.id.topMask)
+        val topMask = helper.getView<View>(R.id.topMask)
         val pbLoading = helper.getView<LottieAnimationView>(R.id.pb_loading)
         val placeHolder = com.ralrofen.common.R.drawable.default_avatar_place_holder
         // The mask covers photos only when viewing someone else's profile.
-        top.visible(!isSelf())
-        val cropImg = item.image
-        val cropInfo = item.cropInfo
-        imageView.load(cropImg, lifecycleOwner = lifecycleOwner,
-            holder = placeHolder, errorHolder = placeHolder, cropInfo = cropInfo,
+        topMask.visible(!isSelf())
+        imageView.load(item.image, lifecycleOwner = lifecycleOwner,
+            holder = placeHolder, errorHolder = placeHolder, cropInfo = item.cropInfo,
             priority = Priority.HIGH,
             glideProgressListener = object : GlideProgressListener<Drawable>() {
                 override fun onProgress(

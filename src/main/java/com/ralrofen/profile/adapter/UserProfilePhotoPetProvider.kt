@@ -38,15 +38,14 @@ class UserProfilePhotoPetProvider(
     override val layoutId: Int = R.layout.item_profile_photo_public
 
     override fun convert(helper: BaseViewHolder, item: PhotoEntity) {
-        val itemProfilePhotoPublicBinding = helper.getView<ImageView>(R.id.iv_profile_photo)
+        val ivPhoto = helper.getView<ImageView>(R.id.iv_profile_photo)
         val topMask = helper.getView<View>(R.id.topMask)
         val pbLoading = helper.getView<LottieAnimationView>(com.ralrofen.profile.R.id.pb_loading)
         val placeholder = com.ralrofen.common.R.drawable.default_avatar_place_holder
 
-        val isSelf = isSelf()
         // The mask is drawn only over another user's photos, never over the viewer's own.
-        topMask.visible(!isSelf)
-        itemProfilePhotoPublicBinding.load(
+        topMask.visible(!isSelf())
+        ivPhoto.load(
             item.image,
             isBlur = false,
             thumbnail = 0,
@@ -75,7 +74,7 @@ class UserProfilePhotoPetProvider(
             lifecycleOwner = lifecycleOwner,
         )
 
-        itemProfilePhotoPublicBinding.click(block = {
+        ivPhoto.click(block = {
             jumpBrowser.invoke(item)
         })
     }
@@ -83,10 +82,8 @@ class UserProfilePhotoPetProvider(
     private fun isSelf(): Boolean {
         // Throws ClassCastException if this provider is registered on any adapter other than
         // UserProfilePhotosAdapter.
-        val listenerAdapter: UserProfilePhotosAdapter = adapter as UserProfilePhotosAdapter
-        val user = listenerAdapter.user
-        val userInstance = UserManager.instance
+        val user = (adapter as UserProfilePhotosAdapter).user
         // If both ids are null, this counts as self, so the mask is hidden.
-        return userInstance.getUser()?.userId == user?.userId
+        return UserManager.instance.getUser()?.userId == user?.userId
     }
 }

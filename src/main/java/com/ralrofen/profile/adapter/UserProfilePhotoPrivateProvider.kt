@@ -40,10 +40,9 @@ class UserProfilePhotoPrivateProvider(
     override val layoutId: Int = R.layout.item_profile_photo_private
 
     override fun convert(helper: BaseViewHolder, item: PhotoEntity) {
-        val listenerAdapter: UserProfilePhotosAdapter = adapter as UserProfilePhotosAdapter
-        val user = listenerAdapter.user
+        val user = (adapter as UserProfilePhotosAdapter).user
 
-        val itemProfilePhotoPrivateBinding = helper.getView<ImageView>(R.id.iv_profile_photo)
+        val ivPhoto = helper.getView<ImageView>(R.id.iv_profile_photo)
 
         val topMask = helper.getView<View>(R.id.topMask)
         val tvPrivateNum = helper.getView<TextView>(R.id.tv_private_num)
@@ -83,9 +82,8 @@ class UserProfilePhotoPrivateProvider(
             }
             // Only the "request access" label is upper-cased. The pending label keeps its resource
             // casing.
-            val text = if (user?.privateAlbumStatus == 2) string(com.ralrofen.common.R.string.access_requested)
+            tvRequestPrivateAccess.text = if (user?.privateAlbumStatus == 2) string(com.ralrofen.common.R.string.access_requested)
                 else string(com.ralrofen.common.R.string.request_access).uppercase(Locale.ROOT)
-            tvRequestPrivateAccess.text = text
             // The user is captured at bind time. The click fires a request only if the status was
             // not 2 then, so a pending request is not sent twice.
             tvRequestPrivateAccess.click(block = {
@@ -98,14 +96,14 @@ class UserProfilePhotoPrivateProvider(
             tvRequestPrivateAccessWord.gone()
             // The photo browser is reachable only in this branch, meaning the owner's own album or
             // status 1.
-            itemProfilePhotoPrivateBinding.click(block = {
+            ivPhoto.click(block = {
                 jumpBrowser.invoke(item)
             })
         }
 
         val privatePlaceholderImg = com.ralrofen.common.R.drawable.default_avatar_place_holder
         // Blur and the animate flag follow the same locked condition as the request UI above.
-        itemProfilePhotoPrivateBinding.load(
+        ivPhoto.load(
             item.image,
             isBlur = user?.privateAlbumStatus != 1 && isOther(user),
             thumbnail = 0,
@@ -136,7 +134,6 @@ class UserProfilePhotoPrivateProvider(
      * When both ids are null, this returns false and the album is treated as the viewer's own.
      */
     private fun isOther(user: UserEntity?): Boolean {
-        val userInstance = UserManager.instance
-        return userInstance.getUser()?.userId != user?.userId;
+        return UserManager.instance.getUser()?.userId != user?.userId
     }
 }

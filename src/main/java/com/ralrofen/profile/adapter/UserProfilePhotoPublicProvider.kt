@@ -37,14 +37,14 @@ class UserProfilePhotoPublicProvider(
     override val layoutId: Int = R.layout.item_profile_photo_public
 
     override fun convert(helper: BaseViewHolder, item: PhotoEntity) {
-        val itemProfilePhotoPublicBinding = helper.getView<ImageView>(R.id.iv_profile_photo)
+        val ivPhoto = helper.getView<ImageView>(R.id.iv_profile_photo)
         val topMask = helper.getView<View>(R.id.topMask)
         val pbLoading = helper.getView<LottieAnimationView>(com.ralrofen.profile.R.id.pb_loading)
         val placeholder = com.ralrofen.common.R.drawable.default_avatar_place_holder
 
         // The mask is hidden on the viewer's own profile and shown for everyone else.
         topMask.visible(!isSelf())
-        itemProfilePhotoPublicBinding.load(
+        ivPhoto.load(
             item.image,
             isBlur = false,
             thumbnail = 0,
@@ -73,17 +73,15 @@ class UserProfilePhotoPublicProvider(
             lifecycleOwner = lifecycleOwner,
         )
 
-        itemProfilePhotoPublicBinding.click(block = {
+        ivPhoto.click(block = {
             jumpBrowser.invoke(item)
         })
     }
 
     private fun isSelf(): Boolean {
         // Throws ClassCastException if the owning adapter is not UserProfilePhotosAdapter.
-        val listenerAdapter: UserProfilePhotosAdapter = adapter as UserProfilePhotosAdapter
-        val user = listenerAdapter.user
-        val userInstance = UserManager.instance
+        val user = (adapter as UserProfilePhotosAdapter).user
         // If both ids are null, this counts as self.
-        return userInstance.getUser()?.userId == user?.userId
+        return UserManager.instance.getUser()?.userId == user?.userId
     }
 }

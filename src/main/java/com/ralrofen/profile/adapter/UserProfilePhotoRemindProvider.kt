@@ -16,8 +16,7 @@ class UserProfilePhotoRemindProvider(
     override val layoutId: Int = R.layout.item_profile_photo_remind
 
     override fun convert(helper: BaseViewHolder, item: PhotoEntity) {
-        val listenerAdapter: UserProfilePhotosAdapter = adapter as UserProfilePhotosAdapter
-        val user = listenerAdapter.user
+        val user = (adapter as UserProfilePhotosAdapter).user
         // Throws NullPointerException if the remind layout has no photo_request view.
         val tvReminderTitle = helper.itemView.findViewById<TextView>(com.ralrofen.profile.R.id.photo_request)!!
         tvReminderTitle.click(block = {

@@ -10,7 +10,6 @@ class ActivityViewModelExtrasProducer(
     override fun invoke(): CreationExtras {
         // A caller-supplied producer wins; otherwise uses the activity's default extras, which
         // needs attachment.
-        var result = extrasProducer?.invoke() ?: fragment.requireActivity().defaultViewModelCreationExtras
-        return result
+        return extrasProducer?.invoke() ?: fragment.requireActivity().defaultViewModelCreationExtras
     }
 }
