@@ -118,7 +118,7 @@ class EditMyHelpCenterActivity : BaseActivity() {
     }
 
     private fun changeSaveEnable() {
-        // With neither option selected this falls back to offer help; ableType keeps Save disabled
+        // With neither option selected this falls back to offer help; hasType keeps Save disabled
         // in that case.
         val currentType = if (tvAskForHelp.isSelected) {
             TYPE_ASK_FOR_HELP
@@ -136,11 +136,11 @@ class EditMyHelpCenterActivity : BaseActivity() {
 
         val typeEnable = currentType != oldType
 
-        val ableType = tvAskForHelp.isSelected || tvOfferHelp.isSelected
+        val hasType = tvAskForHelp.isSelected || tvOfferHelp.isSelected
 
         // Save needs at least 50 characters, a chosen type, and a change to the content or the
         // type.
-        val actionEnable = contentSizeEnable && ableType && (contentEnable || typeEnable)
+        val actionEnable = contentSizeEnable && hasType && (contentEnable || typeEnable)
 
         if (actionEnable) {
             rightSave.setTextColor(color(com.ralrofen.common.R.color.text_theme))

@@ -71,7 +71,6 @@ class VerifyVideoPreviewActivity : BaseActivity() {
                 exoPlayer.addListener(object : Player.Listener {
                     override fun onPlaybackStateChanged(playbackState: Int) {
                         super.onPlaybackStateChanged(playbackState)
-                        exoPlayer.duration
                         if (playbackState == Player.STATE_READY) {
                             // Refreshes the progress bar every 200 ms; a new ready state restarts
                             // the one loop rather than adding another

@@ -38,8 +38,8 @@ class FavoriteThingAdapter : BaseQuickAdapter<TypeLevelEntity, BaseViewHolder>(R
      * every group.
      */
     fun setSelectTag(ids: List<Long>) {
-        data.forEach { typeResp ->
-            typeResp.child.forEach {
+        data.forEach { group ->
+            group.child.forEach {
                 if (ids.contains(it.key)) {
                     selectFavTagList.add(it)
                 }
@@ -90,8 +90,8 @@ class FavoriteThingAdapter : BaseQuickAdapter<TypeLevelEntity, BaseViewHolder>(R
         tvFlowMore.tag = false
         tvFlowMore.text = "more >>"
         tvFlowMore.click {
-            val isMore = tvFlowMore.tag as Boolean
-            val lineCount = if (isMore) {
+            val isExpanded = tvFlowMore.tag as Boolean
+            val lineCount = if (isExpanded) {
                 tvFlowMore.text = "more >>"
                 FOLD_LINE
             } else {
@@ -125,13 +125,13 @@ class FavoriteThingAdapter : BaseQuickAdapter<TypeLevelEntity, BaseViewHolder>(R
                     return@click
                 }
                 cb.isChecked = !cb.isChecked
-                val currentTag = cb.isChecked
-                if (currentTag) {
+                val checked = cb.isChecked
+                if (checked) {
                     selectFavTagList.add(typeEntity)
                 } else {
                     selectFavTagList.remove(typeEntity)
                 }
-                onTagSelectChangeCallback?.invoke(currentTag, typeEntity)
+                onTagSelectChangeCallback?.invoke(checked, typeEntity)
             }
             flowLayout.addView(flowItemView)
         }

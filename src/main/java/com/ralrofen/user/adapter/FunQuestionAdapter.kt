@@ -64,14 +64,14 @@ class FunQuestionAdapter(
         // carries the previous row's state.
         if (answerEntity.answerId == selectedAnswerId){
             if (answerEntity.isSelect) {
-                view!!.setBackgroundResource(R.drawable.shape_fun_question_btn_activity)
+                view.setBackgroundResource(R.drawable.shape_fun_question_btn_activity)
                 holder.ivSelect!!.isSelected = true
             } else {
-                view!!.setBackgroundResource(R.drawable.shape_fun_question_btn_normal)
+                view.setBackgroundResource(R.drawable.shape_fun_question_btn_normal)
                 holder.ivSelect!!.isSelected = false
             }
         }else{
-            view!!.setBackgroundResource(R.drawable.shape_fun_question_btn_normal)
+            view.setBackgroundResource(R.drawable.shape_fun_question_btn_normal)
             holder.ivSelect!!.isSelected = false
         }
         return view

@@ -124,10 +124,10 @@ class CompleteAboutInfoFragment : BaseFragment() {
             ) {
             }
 
-            override fun afterTextChanged(it: Editable?) {
+            override fun afterTextChanged(editable: Editable?) {
                 // The trimmed text is counted, checked against minNum and sent. For example, "  hi
                 // " counts as 2, so padding never reaches the minimum.
-                inputText = it.toString().trim()
+                inputText = editable.toString().trim()
                 input.context?.let { context ->
                     inputCount.text =
                         EditCountHelper.getCountText(inputText.length, maxNum, minNum, context)

@@ -11,11 +11,11 @@ import kotlin.jvm.internal.FunctionAdapter
 private class EditProfileObserver(
     private val function: Function1<*, Unit>
 ) : Observer<Any?>, FunctionAdapter {
-    override fun onChanged(p0: Any?) {
+    override fun onChanged(value: Any?) {
         // The cast is unchecked. A lambda expecting another parameter type fails with
         // ClassCastException only when a value arrives.
         @Suppress("UNCHECKED_CAST")
-        (function as Function1<Any?, Unit>)(p0)
+        (function as Function1<Any?, Unit>)(value)
     }
 
     override fun getFunctionDelegate(): Function<*> = function

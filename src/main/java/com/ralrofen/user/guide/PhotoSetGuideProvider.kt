@@ -1,5 +1,6 @@
 package com.ralrofen.user.guide
 
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -29,7 +30,7 @@ class PhotoSetGuideProvider(
     private var clipOutDrawable: ClipOutDrawable? = null
     override fun onCreateView(group: ViewGroup): View {
         val shape = ClipOutDrawable().apply {
-            setColor((-0x1000000).changeAlpha(170))
+            setColor(Color.BLACK.changeAlpha(170))
             setCorner(4.getDp())
         }
         // Kept so onTargetBoundsChange can move the hole. It stays null until onCreateView runs.

@@ -13,9 +13,9 @@ class FirstDateIdeaCategoryAdapter : BaseProviderMultiAdapter<Any>() {
         // Clicking a child makes it the only selected child in the whole list, redraws every row
         // so the old check mark clears, and then reports the click.
         addItemProvider(FirstDateIdeaCategoryChildAdapter {
-            data.forEach { any ->
-                if (any is PerfectDataCategoryChildEntity) {
-                    any.isSelected = it.id == any.id
+            data.forEach { entry ->
+                if (entry is PerfectDataCategoryChildEntity) {
+                    entry.isSelected = it.id == entry.id
                 }
             }
             notifyDataSetChanged()

@@ -32,7 +32,7 @@ class SpecificQuestionCommentChildProvider(
     private val mPaddingStart = 50.dp2Px()
     private val mPaddingTop = 16.dp2Px()
 
-    private val size = 30.dp2Px()
+    private val avatarSize = 30.dp2Px()
 
 
     override val itemViewType: Int
@@ -52,8 +52,8 @@ class SpecificQuestionCommentChildProvider(
 
         // Reply avatars are shrunk to 30dp by changing the existing layout params in place.
         val layoutParams = ivAvatar.layoutParams
-        layoutParams.width = size
-        layoutParams.height = size
+        layoutParams.width = avatarSize
+        layoutParams.height = avatarSize
 
         // Only the author sees an action, which is delete. For other users the label is gone, so
         // this callback fires only with isSelf true.
