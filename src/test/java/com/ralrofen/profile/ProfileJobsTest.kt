@@ -44,7 +44,7 @@ class ProfileJobsTest {
     private fun identity(user: UserEntity) = bindRow(UserProfileBaseAdapter(user).apply { addItemProvider(UserProfileIdentityInfoProvider()); setList(listOf("2")) })
 
     @Test
-    fun p1IdentityBlock() {
+    fun identityBlock() {
         val row = identity(anna)
         assertEquals(listOf("Anna", "29, Female", "\"HI\""), listOf(R.id.user_name, R.id.profile_age_location, R.id.profile_user_sign).map { row.findViewById<TextView>(it).text.toString() })
         assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(R.id.user_tag, R.id.tv_online).map { row.findViewById<View>(it).visibility })
@@ -59,7 +59,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun p2AlbumTabs() {
+    fun albumTabs() {
         val ph = { n: Int -> (1..n).map { PhotoEntity(attachId = "$it") } }
         var clicked = 0
         val section = UserProfilePhotoAlbumSectionProvider { clicked = it }
@@ -94,7 +94,7 @@ class ProfileJobsTest {
     private val other = UserEntity(userId = "u2", privateAlbumCnt = 3, privateAlbumStatus = 0, hasRequestedPhoto = 0)
 
     @Test
-    fun p3PhotoCells() {
+    fun photoCells() {
         for (type in listOf(1001, 1003, 1007, 1008)) {
             val cell = photo(type, other)
             assertEquals(View.VISIBLE, cell.findViewById<View>(R.id.topMask).visibility)
@@ -106,7 +106,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun p4PrivateCell() {
+    fun privateCell() {
         val locked = photo(1002, other)
         assertEquals("REQUEST ACCESS", locked.findViewById<TextView>(R.id.tv_request_private_access).text.toString())
         locked.findViewById<View>(R.id.tv_request_private_access).performClick()
@@ -119,7 +119,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun p5RemindCell() {
+    fun remindCell() {
         val remind = photo(1005, other).findViewById<TextView>(R.id.photo_request)
         assertEquals("Remind to add a photo", remind.text.toString())
         remind.performClick()
@@ -130,7 +130,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun p6VerifiedDialog() {
+    fun verifiedDialog() {
         UserManager.getInstance().user = MpuKit.me.copy(verified = 0)
         val d = UserVerifiedDialog(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), UserEntity(userId = "u2", username = "anna", avatar = "x"))
         d.show()

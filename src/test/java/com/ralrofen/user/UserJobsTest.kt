@@ -89,7 +89,7 @@ class UserJobsTest {
     private fun activity() = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
     @Test
-    fun u1EditHelpCentre() {
+    fun editHelpCentre() {
         val c = MpuKit.catcher()
         val a = Robolectric.buildActivity(EditMyHelpCenterActivity::class.java).setup().get()
         val save = MpuKit.text(a.window.decorView, "SAVE")
@@ -117,7 +117,7 @@ class UserJobsTest {
     }
 
     @Test
-    fun u2VerifyId() {
+    fun verifyIdScreen() {
         UserManager.getInstance().user = MpuKit.me.copy(photos = listOf(PhotoEntity(attachId = "1")))
         val a = verifyId("hidden_Video" to 1)
         assertEquals(View.GONE, a.findViewById<View>(R.id.btnVerifyBySelfie).visibility)
@@ -153,7 +153,7 @@ class UserJobsTest {
     }
 
     @Test
-    fun u3VerifyVideoPreview() {
+    fun verifyVideoPreview() {
         val store = Robolectric.buildContentProvider(VideoStore::class.java).create("test.video").get()
         val uri = Uri.parse("content://test.video/v/1")
         val a = Robolectric.buildActivity(VerifyVideoPreviewActivity::class.java, Intent(app, VerifyVideoPreviewActivity::class.java)
@@ -181,7 +181,7 @@ class UserJobsTest {
     }
 
     @Test
-    fun u4FavoriteThings() {
+    fun favoriteThings() {
         val adapter = FavoriteThingAdapter()
         adapter.setList(listOf(TypeLevelEntity(TypeEntity(1, "Music"), (1L..30L).map { TypeEntity(it, "thing $it " + "x".repeat(200)) })))
         val rv = activity().let { a -> RecyclerView(a).apply { layoutManager = LinearLayoutManager(a); this.adapter = adapter; a.setContentView(this) } }
@@ -203,7 +203,7 @@ class UserJobsTest {
     }
 
     @Test
-    fun u5FirstDateIdeaTiles() {
+    fun firstDateIdeaTiles() {
         var added = 0
         val adapter = FirstDaeIdeaGalleryAdapter(3).apply { setAddItemClick { added++ }; setList(listOf("a", FirstDaeIdeaGalleryAdapter.PhotoPlaceHolder, "b", "c")) }
         assertEquals(3, adapter.itemCount)
@@ -215,14 +215,14 @@ class UserJobsTest {
     }
 
     @Test
-    fun u6FunQuestionAnswers() {
+    fun funQuestionAnswers() {
         val adapter = FunQuestionAdapter(app, listOf(AnswerEntity(answerId = "a1", answer = "A", isSelect = true), AnswerEntity(answerId = "a2", answer = "B", isSelect = true), AnswerEntity(answerId = "a3", answer = "C")))
         adapter.setSelectedAnswer("a2")
         assertEquals(listOf(false, true, false), (0..2).map { adapter.getView(it, null, null).findViewById<ImageView>(R.id.ivSelect).isSelected })
     }
 
     @Test
-    fun u7DateIdeaCategory() {
+    fun dateIdeaCategory() {
         var saved: PerfectDataCategoryChildEntity? = null
         val adapter = FirstDateIdeaCategoryAdapter().apply { setOnSaveItemClick { saved = it } }
         adapter.setList(listOf(PerfectDataCategoryEntity("Outdoor"), PerfectDataCategoryChildEntity("1", "Hike", isSelected = true), PerfectDataCategoryChildEntity("2", "Swim")))
@@ -232,7 +232,7 @@ class UserJobsTest {
     }
 
     @Test
-    fun u8SpecificQuestionComments() {
+    fun specificQuestionComments() {
         val calls = mutableListOf<String>()
         val adapter = object : BaseProviderMultiAdapter<Pair<Int, SpecificQuestionCommentBaseEntity>>() {
             override fun getItemType(data: List<Pair<Int, SpecificQuestionCommentBaseEntity>>, position: Int) = data[position].first
@@ -251,7 +251,7 @@ class UserJobsTest {
     }
 
     @Test
-    fun u9CompleteAboutInfo() {
+    fun completeAboutInfo() {
         val activity = activity()
         val f = CompleteAboutInfoFragment.newInstance(1)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, f).commitNow()
@@ -262,7 +262,7 @@ class UserJobsTest {
     }
 
     @Test
-    fun u10ProfileScoreBubble() {
+    fun profileScoreBubble() {
         val activity = activity()
         val anchor = TextView(activity).apply { text = "score" }
         activity.setContentView(FrameLayout(activity).apply { addView(anchor) }); idle()
@@ -275,7 +275,7 @@ class UserJobsTest {
     }
 
     @Test
-    fun u11ScrollToNamedSection() {
+    fun scrollToNamedSection() {
         val activity = activity()
         val content = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }
         repeat(20) { content.addView(View(activity), LinearLayout.LayoutParams(1, 300)) }
@@ -292,7 +292,7 @@ class UserJobsTest {
     }
 
     @Test
-    fun u12OnboardingGuides() {
+    fun onboardingGuides() {
         val activity = activity()
         val root = FrameLayout(activity); val t = View(activity)
         root.addView(t, FrameLayout.LayoutParams(100, 100)); activity.setContentView(root); idle()
