@@ -6,7 +6,7 @@ import com.ralrofen.libs.BaseActivity
 import com.ralrofen.message.R
 import com.ralrofen.message.SurveyUserOriginManager
 import com.ralrofen.message.fragment.survey.SurveyUserFragment
-import unnamed.SurveyAnswerClickCallback
+import com.ralrofen.message.fragment.survey.SurveyAnswerClickCallback
 
 /**
  * Asks the first question of the sign-up origin survey and keeps the picked answers per question

@@ -34,7 +34,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 
-import unnamed.DebugInit
+import com.ralrofen.common.net.helper.DebugInit
 
 class PostMomentService : Service() {
 

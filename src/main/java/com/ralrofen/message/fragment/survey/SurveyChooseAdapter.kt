@@ -8,7 +8,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralrofen.common.R
 import com.ralrofen.common.data.entity.SourceEntity
 import com.ralrofen.libs.extend.click
-import unnamed.SurveyAnswerClickCallback
 
 /**
  * Holds the selected answer ids; a passed-in set is changed in place on each click.

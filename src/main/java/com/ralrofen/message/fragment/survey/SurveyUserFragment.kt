@@ -19,7 +19,6 @@ import com.ralrofen.libs.extend.visible
 import com.ralrofen.message.R
 import com.ralrofen.message.SurveyUserOriginManager
 import com.ralrofen.message.activity.SurveyUserOriginActivity
-import unnamed.SurveyAnswerClickCallback
 
 /**
  * Shows one survey question chosen by questionId and its answers. It also has a free-text "other"

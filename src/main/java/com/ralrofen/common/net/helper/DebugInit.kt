@@ -1,4 +1,4 @@
-package unnamed
+package com.ralrofen.common.net.helper
 
 /**
  * Switches for debug builds.

@@ -1,4 +1,4 @@
-package unnamed
+package com.ralrofen.message.fragment.survey
 
 import com.ralrofen.common.data.entity.SourceEntity
 
