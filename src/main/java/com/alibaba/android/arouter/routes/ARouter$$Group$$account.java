@@ -13,6 +13,6 @@ import java.util.Map;
 public class ARouter$$Group$$account implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-    atlas.put("/account/suspended", RouteMeta.build(RouteType.ACTIVITY, AccountSuspendedActivity.class, "/account/suspended", "account", null, -1, -2147483648));
+    atlas.put("/account/suspended", RouteMeta.build(RouteType.ACTIVITY, AccountSuspendedActivity.class, "/account/suspended", "account", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -26,20 +26,20 @@ import java.util.Map;
 public class ARouter$$Group$$common implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-    atlas.put("/common/addCaption", RouteMeta.build(RouteType.ACTIVITY, AddCaptionActivity.class, "/common/addcaption", "common", null, -1, -2147483648));
-    atlas.put("/common/addPhoto", RouteMeta.build(RouteType.ACTIVITY, AddPhotoActivity.class, "/common/addphoto", "common", null, -1, -2147483648));
-    atlas.put("/common/albumFolder", RouteMeta.build(RouteType.ACTIVITY, AlbumFolderActivity.class, "/common/albumfolder", "common", null, -1, -2147483648));
-    atlas.put("/common/chat_topic_room_list", RouteMeta.build(RouteType.FRAGMENT, ChatRoomTopicListFragment.class, "/common/chat_topic_room_list", "common", null, -1, -2147483648));
-    atlas.put("/common/chooseMap", RouteMeta.build(RouteType.ACTIVITY, ChooseLocationMapActivity.class, "/common/choosemap", "common", null, -1, -2147483648));
-    atlas.put("/common/editPhoto", RouteMeta.build(RouteType.ACTIVITY, EditPhotoActivity.class, "/common/editphoto", "common", null, -1, -2147483648));
-    atlas.put("/common/editPhoto2", RouteMeta.build(RouteType.ACTIVITY, EditPhotoActivity2.class, "/common/editphoto2", "common", null, -1, -2147483648));
-    atlas.put("/common/festival", RouteMeta.build(RouteType.ACTIVITY, FestivalActivity.class, "/common/festival", "common", null, -1, -2147483648));
-    atlas.put("/common/gallery", RouteMeta.build(RouteType.ACTIVITY, GalleryActivity.class, "/common/gallery", "common", null, -1, -2147483648));
-    atlas.put("/common/galleryCamera", RouteMeta.build(RouteType.ACTIVITY, CameraActivity.class, "/common/gallerycamera", "common", null, -1, -2147483648));
-    atlas.put("/common/gallerySmCard", RouteMeta.build(RouteType.ACTIVITY, GallerySmCardActivity.class, "/common/gallerysmcard", "common", null, -1, -2147483648));
-    atlas.put("/common/optimizeProduct", RouteMeta.build(RouteType.ACTIVITY, RateTheProductActivity.class, "/common/optimizeproduct", "common", null, -1, -2147483648));
-    atlas.put("/common/phoneNumber", RouteMeta.build(RouteType.ACTIVITY, PhoneNumberChoiceActivity.class, "/common/phonenumber", "common", null, -1, -2147483648));
-    atlas.put("/common/photoBrowser", RouteMeta.build(RouteType.ACTIVITY, PhotoBrowserActivity.class, "/common/photobrowser", "common", null, -1, -2147483648));
-    atlas.put("/common/playVideo", RouteMeta.build(RouteType.ACTIVITY, PlayVideoActivity.class, "/common/playvideo", "common", null, -1, -2147483648));
+    atlas.put("/common/addCaption", RouteMeta.build(RouteType.ACTIVITY, AddCaptionActivity.class, "/common/addcaption", "common", null, -1, Integer.MIN_VALUE));
+    atlas.put("/common/addPhoto", RouteMeta.build(RouteType.ACTIVITY, AddPhotoActivity.class, "/common/addphoto", "common", null, -1, Integer.MIN_VALUE));
+    atlas.put("/common/albumFolder", RouteMeta.build(RouteType.ACTIVITY, AlbumFolderActivity.class, "/common/albumfolder", "common", null, -1, Integer.MIN_VALUE));
+    atlas.put("/common/chat_topic_room_list", RouteMeta.build(RouteType.FRAGMENT, ChatRoomTopicListFragment.class, "/common/chat_topic_room_list", "common", null, -1, Integer.MIN_VALUE));
+    atlas.put("/common/chooseMap", RouteMeta.build(RouteType.ACTIVITY, ChooseLocationMapActivity.class, "/common/choosemap", "common", null, -1, Integer.MIN_VALUE));
+    atlas.put("/common/editPhoto", RouteMeta.build(RouteType.ACTIVITY, EditPhotoActivity.class, "/common/editphoto", "common", null, -1, Integer.MIN_VALUE));
+    atlas.put("/common/editPhoto2", RouteMeta.build(RouteType.ACTIVITY, EditPhotoActivity2.class, "/common/editphoto2", "common", null, -1, Integer.MIN_VALUE));
+    atlas.put("/common/festival", RouteMeta.build(RouteType.ACTIVITY, FestivalActivity.class, "/common/festival", "common", null, -1, Integer.MIN_VALUE));
+    atlas.put("/common/gallery", RouteMeta.build(RouteType.ACTIVITY, GalleryActivity.class, "/common/gallery", "common", null, -1, Integer.MIN_VALUE));
+    atlas.put("/common/galleryCamera", RouteMeta.build(RouteType.ACTIVITY, CameraActivity.class, "/common/gallerycamera", "common", null, -1, Integer.MIN_VALUE));
+    atlas.put("/common/gallerySmCard", RouteMeta.build(RouteType.ACTIVITY, GallerySmCardActivity.class, "/common/gallerysmcard", "common", null, -1, Integer.MIN_VALUE));
+    atlas.put("/common/optimizeProduct", RouteMeta.build(RouteType.ACTIVITY, RateTheProductActivity.class, "/common/optimizeproduct", "common", null, -1, Integer.MIN_VALUE));
+    atlas.put("/common/phoneNumber", RouteMeta.build(RouteType.ACTIVITY, PhoneNumberChoiceActivity.class, "/common/phonenumber", "common", null, -1, Integer.MIN_VALUE));
+    atlas.put("/common/photoBrowser", RouteMeta.build(RouteType.ACTIVITY, PhotoBrowserActivity.class, "/common/photobrowser", "common", null, -1, Integer.MIN_VALUE));
+    atlas.put("/common/playVideo", RouteMeta.build(RouteType.ACTIVITY, PlayVideoActivity.class, "/common/playvideo", "common", null, -1, Integer.MIN_VALUE));
   }
 }

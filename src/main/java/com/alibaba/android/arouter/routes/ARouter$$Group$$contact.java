@@ -15,8 +15,8 @@ import java.util.Map;
 public class ARouter$$Group$$contact implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-    atlas.put("/contact/contactTab", RouteMeta.build(RouteType.FRAGMENT, ContactTabFragment.class, "/contact/contacttab", "contact", null, -1, -2147483648));
-    atlas.put("/contact/likesMeTab", RouteMeta.build(RouteType.FRAGMENT, LikesMeTabFragment.class, "/contact/likesmetab", "contact", null, -1, -2147483648));
-    atlas.put("/contact/viewedMeTab", RouteMeta.build(RouteType.FRAGMENT, ViewedMeTabFragment.class, "/contact/viewedmetab", "contact", null, -1, -2147483648));
+    atlas.put("/contact/contactTab", RouteMeta.build(RouteType.FRAGMENT, ContactTabFragment.class, "/contact/contacttab", "contact", null, -1, Integer.MIN_VALUE));
+    atlas.put("/contact/likesMeTab", RouteMeta.build(RouteType.FRAGMENT, LikesMeTabFragment.class, "/contact/likesmetab", "contact", null, -1, Integer.MIN_VALUE));
+    atlas.put("/contact/viewedMeTab", RouteMeta.build(RouteType.FRAGMENT, ViewedMeTabFragment.class, "/contact/viewedmetab", "contact", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -17,11 +17,11 @@ import java.util.Map;
 public class ARouter$$Group$$discover implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-    atlas.put("/discover/browse", RouteMeta.build(RouteType.FRAGMENT, BrowseFragment.class, "/discover/browse", "discover", null, -1, -2147483648));
-    atlas.put("/discover/discoverProvider", RouteMeta.build(RouteType.PROVIDER, DiscoverProviderImpl.class, "/discover/discoverprovider", "discover", null, -1, -2147483648));
-    atlas.put("/discover/locationPermission", RouteMeta.build(RouteType.FRAGMENT, LocationPermissionFragment.class, "/discover/locationpermission", "discover", null, -1, -2147483648));
-    atlas.put("/discover/reverseMatches", RouteMeta.build(RouteType.ACTIVITY, ReverseMatchesActivity.class, "/discover/reversematches", "discover", null, -1, -2147483648));
-    atlas.put("/discover/srarchFilter", RouteMeta.build(RouteType.ACTIVITY, DiscoverSearchFilterActivity.class, "/discover/srarchfilter", "discover", null, -1, -2147483648));
-    atlas.put("/discover/tabDiscover", RouteMeta.build(RouteType.FRAGMENT, TabDiscoverFragment.class, "/discover/tabdiscover", "discover", null, -1, -2147483648));
+    atlas.put("/discover/browse", RouteMeta.build(RouteType.FRAGMENT, BrowseFragment.class, "/discover/browse", "discover", null, -1, Integer.MIN_VALUE));
+    atlas.put("/discover/discoverProvider", RouteMeta.build(RouteType.PROVIDER, DiscoverProviderImpl.class, "/discover/discoverprovider", "discover", null, -1, Integer.MIN_VALUE));
+    atlas.put("/discover/locationPermission", RouteMeta.build(RouteType.FRAGMENT, LocationPermissionFragment.class, "/discover/locationpermission", "discover", null, -1, Integer.MIN_VALUE));
+    atlas.put("/discover/reverseMatches", RouteMeta.build(RouteType.ACTIVITY, ReverseMatchesActivity.class, "/discover/reversematches", "discover", null, -1, Integer.MIN_VALUE));
+    atlas.put("/discover/srarchFilter", RouteMeta.build(RouteType.ACTIVITY, DiscoverSearchFilterActivity.class, "/discover/srarchfilter", "discover", null, -1, Integer.MIN_VALUE));
+    atlas.put("/discover/tabDiscover", RouteMeta.build(RouteType.FRAGMENT, TabDiscoverFragment.class, "/discover/tabdiscover", "discover", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -12,6 +12,6 @@ import java.util.Map;
 public class ARouter$$Group$$libs implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-    atlas.put("/libs/spProvider", RouteMeta.build(RouteType.PROVIDER, SharedPreferencesProviderImpl.class, "/libs/spprovider", "libs", null, -1, -2147483648));
+    atlas.put("/libs/spProvider", RouteMeta.build(RouteType.PROVIDER, SharedPreferencesProviderImpl.class, "/libs/spprovider", "libs", null, -1, Integer.MIN_VALUE));
   }
 }

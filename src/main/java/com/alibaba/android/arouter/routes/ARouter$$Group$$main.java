@@ -13,6 +13,6 @@ import java.util.Map;
 public class ARouter$$Group$$main implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-    atlas.put("/main/mainTab", RouteMeta.build(RouteType.ACTIVITY, MainActivity.class, "/main/maintab", "main", null, -1, -2147483648));
+    atlas.put("/main/mainTab", RouteMeta.build(RouteType.ACTIVITY, MainActivity.class, "/main/maintab", "main", null, -1, Integer.MIN_VALUE));
   }
 }

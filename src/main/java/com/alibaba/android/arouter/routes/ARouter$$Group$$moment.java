@@ -25,19 +25,19 @@ import java.util.Map;
 public class ARouter$$Group$$moment implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-    atlas.put("/moment/addCompanion", RouteMeta.build(RouteType.ACTIVITY, CompanionAddActivity.class, "/moment/addcompanion", "moment", null, -1, -2147483648));
-    atlas.put("/moment/addLuxy", RouteMeta.build(RouteType.ACTIVITY, AddLuxuryActivity.class, "/moment/addluxy", "moment", null, -1, -2147483648));
-    atlas.put("/moment/addMoment", RouteMeta.build(RouteType.ACTIVITY, AddMomentActivity.class, "/moment/addmoment", "moment", null, -1, -2147483648));
-    atlas.put("/moment/addMoment2", RouteMeta.build(RouteType.ACTIVITY, AddMomentActivity2.class, "/moment/addmoment2", "moment", null, -1, -2147483648));
-    atlas.put("/moment/addPoll", RouteMeta.build(RouteType.ACTIVITY, MomentPollActivity.class, "/moment/addpoll", "moment", null, -1, -2147483648));
-    atlas.put("/moment/companionCommentList", RouteMeta.build(RouteType.ACTIVITY, CompanionCommentActivity.class, "/moment/companioncommentlist", "moment", null, -1, -2147483648));
-    atlas.put("/moment/hashTagMoments", RouteMeta.build(RouteType.ACTIVITY, HashTagMomentActivity.class, "/moment/hashtagmoments", "moment", null, -1, -2147483648));
-    atlas.put("/moment/momentDetail", RouteMeta.build(RouteType.ACTIVITY, MomentDetailActivity.class, "/moment/momentdetail", "moment", null, -1, -2147483648));
-    atlas.put("/moment/momentLiker", RouteMeta.build(RouteType.ACTIVITY, MomentLikerActivity.class, "/moment/momentliker", "moment", null, -1, -2147483648));
-    atlas.put("/moment/momentTab", RouteMeta.build(RouteType.FRAGMENT, TabMomentFragment.class, "/moment/momenttab", "moment", null, -1, -2147483648));
-    atlas.put("/moment/playVideo", RouteMeta.build(RouteType.ACTIVITY, MomentVideoActivity.class, "/moment/playvideo", "moment", null, -1, -2147483648));
-    atlas.put("/moment/requestCompanion", RouteMeta.build(RouteType.ACTIVITY, CompanionRequestActivity.class, "/moment/requestcompanion", "moment", null, -1, -2147483648));
-    atlas.put("/moment/tiktokVideo", RouteMeta.build(RouteType.ACTIVITY, TiktokVideoActivity.class, "/moment/tiktokvideo", "moment", null, -1, -2147483648));
-    atlas.put("/moment/userMoment", RouteMeta.build(RouteType.ACTIVITY, UserMomentActivity.class, "/moment/usermoment", "moment", null, -1, -2147483648));
+    atlas.put("/moment/addCompanion", RouteMeta.build(RouteType.ACTIVITY, CompanionAddActivity.class, "/moment/addcompanion", "moment", null, -1, Integer.MIN_VALUE));
+    atlas.put("/moment/addLuxy", RouteMeta.build(RouteType.ACTIVITY, AddLuxuryActivity.class, "/moment/addluxy", "moment", null, -1, Integer.MIN_VALUE));
+    atlas.put("/moment/addMoment", RouteMeta.build(RouteType.ACTIVITY, AddMomentActivity.class, "/moment/addmoment", "moment", null, -1, Integer.MIN_VALUE));
+    atlas.put("/moment/addMoment2", RouteMeta.build(RouteType.ACTIVITY, AddMomentActivity2.class, "/moment/addmoment2", "moment", null, -1, Integer.MIN_VALUE));
+    atlas.put("/moment/addPoll", RouteMeta.build(RouteType.ACTIVITY, MomentPollActivity.class, "/moment/addpoll", "moment", null, -1, Integer.MIN_VALUE));
+    atlas.put("/moment/companionCommentList", RouteMeta.build(RouteType.ACTIVITY, CompanionCommentActivity.class, "/moment/companioncommentlist", "moment", null, -1, Integer.MIN_VALUE));
+    atlas.put("/moment/hashTagMoments", RouteMeta.build(RouteType.ACTIVITY, HashTagMomentActivity.class, "/moment/hashtagmoments", "moment", null, -1, Integer.MIN_VALUE));
+    atlas.put("/moment/momentDetail", RouteMeta.build(RouteType.ACTIVITY, MomentDetailActivity.class, "/moment/momentdetail", "moment", null, -1, Integer.MIN_VALUE));
+    atlas.put("/moment/momentLiker", RouteMeta.build(RouteType.ACTIVITY, MomentLikerActivity.class, "/moment/momentliker", "moment", null, -1, Integer.MIN_VALUE));
+    atlas.put("/moment/momentTab", RouteMeta.build(RouteType.FRAGMENT, TabMomentFragment.class, "/moment/momenttab", "moment", null, -1, Integer.MIN_VALUE));
+    atlas.put("/moment/playVideo", RouteMeta.build(RouteType.ACTIVITY, MomentVideoActivity.class, "/moment/playvideo", "moment", null, -1, Integer.MIN_VALUE));
+    atlas.put("/moment/requestCompanion", RouteMeta.build(RouteType.ACTIVITY, CompanionRequestActivity.class, "/moment/requestcompanion", "moment", null, -1, Integer.MIN_VALUE));
+    atlas.put("/moment/tiktokVideo", RouteMeta.build(RouteType.ACTIVITY, TiktokVideoActivity.class, "/moment/tiktokvideo", "moment", null, -1, Integer.MIN_VALUE));
+    atlas.put("/moment/userMoment", RouteMeta.build(RouteType.ACTIVITY, UserMomentActivity.class, "/moment/usermoment", "moment", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -13,6 +13,6 @@ import java.util.Map;
 public class ARouter$$Group$$profile implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-    atlas.put("/profile/userProfile", RouteMeta.build(RouteType.ACTIVITY, UserProfileActivity.class, "/profile/userprofile", "profile", null, -1, -2147483648));
+    atlas.put("/profile/userProfile", RouteMeta.build(RouteType.ACTIVITY, UserProfileActivity.class, "/profile/userprofile", "profile", null, -1, Integer.MIN_VALUE));
   }
 }

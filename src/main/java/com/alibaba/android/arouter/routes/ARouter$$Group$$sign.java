@@ -13,6 +13,6 @@ import java.util.Map;
 public class ARouter$$Group$$sign implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-    atlas.put("/sign/splash", RouteMeta.build(RouteType.ACTIVITY, SplashActivity.class, "/sign/splash", "sign", null, -1, -2147483648));
+    atlas.put("/sign/splash", RouteMeta.build(RouteType.ACTIVITY, SplashActivity.class, "/sign/splash", "sign", null, -1, Integer.MIN_VALUE));
   }
 }

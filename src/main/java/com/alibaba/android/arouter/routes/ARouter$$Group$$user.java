@@ -25,18 +25,18 @@ import java.util.Map;
 public class ARouter$$Group$$user implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-    atlas.put("/user/AuthorityForNotGold", RouteMeta.build(RouteType.ACTIVITY, AuthorityForNotGoldActivity.class, "/user/authorityfornotgold", "user", null, -1, -2147483648));
-    atlas.put("/user/VerifyVideoPreView", RouteMeta.build(RouteType.ACTIVITY, VerifyVideoPreviewActivity.class, "/user/verifyvideopreview", "user", null, -1, -2147483648));
-    atlas.put("/user/VerifyVideoUpload", RouteMeta.build(RouteType.ACTIVITY, VerifyVideoUploadActivity.class, "/user/verifyvideoupload", "user", null, -1, -2147483648));
-    atlas.put("/user/authority", RouteMeta.build(RouteType.ACTIVITY, AuthorityActivity.class, "/user/authority", "user", null, -1, -2147483648));
-    atlas.put("/user/editMyHelpCenter", RouteMeta.build(RouteType.ACTIVITY, EditMyHelpCenterActivity.class, "/user/editmyhelpcenter", "user", null, -1, -2147483648));
-    atlas.put("/user/editProfile", RouteMeta.build(RouteType.ACTIVITY, EditProfileActivity.class, "/user/editprofile", "user", null, -1, -2147483648));
-    atlas.put("/user/photoFilter", RouteMeta.build(RouteType.ACTIVITY, PhotoFilterActivity.class, "/user/photofilter", "user", null, -1, -2147483648));
-    atlas.put("/user/pride/month", RouteMeta.build(RouteType.ACTIVITY, PrideMonthActivity.class, "/user/pride/month", "user", null, -1, -2147483648));
-    atlas.put("/user/profileComment", RouteMeta.build(RouteType.ACTIVITY, ProfileCommentActivity.class, "/user/profilecomment", "user", null, -1, -2147483648));
-    atlas.put("/user/verifications", RouteMeta.build(RouteType.ACTIVITY, VerificationsActivity.class, "/user/verifications", "user", null, -1, -2147483648));
-    atlas.put("/user/verifyId", RouteMeta.build(RouteType.ACTIVITY, VerifyIdActivity.class, "/user/verifyid", "user", null, -1, -2147483648));
-    atlas.put("/user/verifyIdByRecordGuide", RouteMeta.build(RouteType.ACTIVITY, VerifyIdByRecordGuideActivity.class, "/user/verifyidbyrecordguide", "user", null, -1, -2147483648));
-    atlas.put("/user/verifyIdPreview", RouteMeta.build(RouteType.ACTIVITY, VerifyIdPreviewActivity.class, "/user/verifyidpreview", "user", null, -1, -2147483648));
+    atlas.put("/user/AuthorityForNotGold", RouteMeta.build(RouteType.ACTIVITY, AuthorityForNotGoldActivity.class, "/user/authorityfornotgold", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/VerifyVideoPreView", RouteMeta.build(RouteType.ACTIVITY, VerifyVideoPreviewActivity.class, "/user/verifyvideopreview", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/VerifyVideoUpload", RouteMeta.build(RouteType.ACTIVITY, VerifyVideoUploadActivity.class, "/user/verifyvideoupload", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/authority", RouteMeta.build(RouteType.ACTIVITY, AuthorityActivity.class, "/user/authority", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/editMyHelpCenter", RouteMeta.build(RouteType.ACTIVITY, EditMyHelpCenterActivity.class, "/user/editmyhelpcenter", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/editProfile", RouteMeta.build(RouteType.ACTIVITY, EditProfileActivity.class, "/user/editprofile", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/photoFilter", RouteMeta.build(RouteType.ACTIVITY, PhotoFilterActivity.class, "/user/photofilter", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/pride/month", RouteMeta.build(RouteType.ACTIVITY, PrideMonthActivity.class, "/user/pride/month", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/profileComment", RouteMeta.build(RouteType.ACTIVITY, ProfileCommentActivity.class, "/user/profilecomment", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/verifications", RouteMeta.build(RouteType.ACTIVITY, VerificationsActivity.class, "/user/verifications", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/verifyId", RouteMeta.build(RouteType.ACTIVITY, VerifyIdActivity.class, "/user/verifyid", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/verifyIdByRecordGuide", RouteMeta.build(RouteType.ACTIVITY, VerifyIdByRecordGuideActivity.class, "/user/verifyidbyrecordguide", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/verifyIdPreview", RouteMeta.build(RouteType.ACTIVITY, VerifyIdPreviewActivity.class, "/user/verifyidpreview", "user", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -13,6 +13,6 @@ import java.util.Map;
 public class ARouter$$Group$$videoCover implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-    atlas.put("/videoCover/select", RouteMeta.build(RouteType.ACTIVITY, SelectVideoCoverActivity.class, "/videocover/select", "videocover", null, -1, -2147483648));
+    atlas.put("/videoCover/select", RouteMeta.build(RouteType.ACTIVITY, SelectVideoCoverActivity.class, "/videocover/select", "videocover", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -13,6 +13,6 @@ import java.util.Map;
 public class ARouter$$Providers$$discover implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
-    providers.put("com.ralrofen.common.router.provider.IDiscoverProvider", RouteMeta.build(RouteType.PROVIDER, DiscoverProviderImpl.class, "/discover/discoverProvider", "discover", null, -1, -2147483648));
+    providers.put("com.ralrofen.common.router.provider.IDiscoverProvider", RouteMeta.build(RouteType.PROVIDER, DiscoverProviderImpl.class, "/discover/discoverProvider", "discover", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -13,6 +13,6 @@ import java.util.Map;
 public class ARouter$$Providers$$libs implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
-    providers.put("com.ralrofen.libs.sp.ISharedPreferencesProvider", RouteMeta.build(RouteType.PROVIDER, SharedPreferencesProviderImpl.class, "/libs/spProvider", "libs", null, -1, -2147483648));
+    providers.put("com.ralrofen.libs.sp.ISharedPreferencesProvider", RouteMeta.build(RouteType.PROVIDER, SharedPreferencesProviderImpl.class, "/libs/spProvider", "libs", null, -1, Integer.MIN_VALUE));
   }
 }

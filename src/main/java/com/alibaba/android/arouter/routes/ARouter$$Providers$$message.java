@@ -13,6 +13,6 @@ import java.util.Map;
 public class ARouter$$Providers$$message implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
-    providers.put("com.ralrofen.message.provider.MessageProviderImpl", RouteMeta.build(RouteType.PROVIDER, MessageProviderImpl.class, "/message/messageprovider", "message", null, -1, -2147483648));
+    providers.put("com.ralrofen.message.provider.MessageProviderImpl", RouteMeta.build(RouteType.PROVIDER, MessageProviderImpl.class, "/message/messageprovider", "message", null, -1, Integer.MIN_VALUE));
   }
 }
