@@ -21,13 +21,13 @@ import com.ralrofen.libs.extend.visible
 
 /**
  * Adds a row under an EditText that shows a minimum-length tip, an optional location tip and a
- * "length/maxCount" counter. All settings come from CountConfig, which the mConfig callback fills
+ * "length/maxCount" counter. All settings come from CountConfig, which the configure callback fills
  * in once when the object is built.
  */
 class EditTextKtx(
     private val context: Context,
     private val editText: EditText,
-    private val mConfig: ((CountConfig) -> Unit)? = null,
+    private val configure: ((CountConfig) -> Unit)? = null,
     private val onChange: ((Editable?) -> Boolean)? = null,
     private val onSuccess: ((Boolean) -> Unit)? = null,
 ) {
@@ -45,7 +45,7 @@ class EditTextKtx(
         context.color(R.color.warn_red_color)
     }
     /**
-     * This is lazy so it reads textColor only after mConfig has run. A positive textColor is used
+     * This is lazy so it reads textColor only after configure has run. A positive textColor is used
      * as a color resource id; otherwise text_theme is used.
      */
     private val normalColor by lazy {
@@ -53,7 +53,7 @@ class EditTextKtx(
     }
 
     /**
-     * initView runs mConfig, so it must run before initText builds the filters from maxCount,
+     * initView runs configure, so it must run before initText builds the filters from maxCount,
      * isFilterEmoji and otherFilter.
      */
     init {
@@ -62,7 +62,7 @@ class EditTextKtx(
     }
 
     private fun initView() {
-        mConfig?.invoke(config)
+        configure?.invoke(config)
         val params = ConstraintLayout.LayoutParams(
             ConstraintLayout.LayoutParams.MATCH_PARENT,
             ConstraintLayout.LayoutParams.WRAP_CONTENT
@@ -142,15 +142,15 @@ class EditTextKtx(
                 if (s?.endsWith(EMOJI_STR) == true) {
                     // Removing the marker changes the text again, so afterTextChanged runs once
                     // more and updates the counter on that pass.
-                    val i = s.length - EMOJI_STR.length
-                    editText.text.replace(i, i + EMOJI_STR.length, "")
+                    val markerStart = s.length - EMOJI_STR.length
+                    editText.text.replace(markerStart, markerStart + EMOJI_STR.length, "")
                 } else {
                     updateCountTips()
                     val newContent = s?.trim().toString()
                     // This is true only if the trimmed text differs from the starting text and has
                     // at least minCount chars. With minCount 0, any change counts.
-                    val b = newContent != oldContent && newContent.length >= config.minCount
-                    onSuccess?.invoke(b)
+                    val isValidChange = newContent != oldContent && newContent.length >= config.minCount
+                    onSuccess?.invoke(isValidChange)
                 }
             }
 

@@ -20,12 +20,12 @@ fun EditText.wrapperContent(
     initializer: (ConstraintLayout.() -> Unit)? = null,
 ) {
     post {
-        val layout = displacement(context, this, config, onChange, onSuccess)
+        val layout = addCountView(context, this, config, onChange, onSuccess)
         initializer?.invoke(layout)
     }
 }
 
-private fun displacement(
+private fun addCountView(
     context: Context,
     editText: EditText,
     config: ((CountConfig) -> Unit)? = null,
@@ -61,7 +61,7 @@ private fun displacement(
                 if (layoutParams.height == ViewGroup.LayoutParams.MATCH_PARENT) {
                     layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                     layoutParams.topToBottom = countView.id
-                    layoutParams.height = 0
+                    layoutParams.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
                 }
             }
         }

@@ -46,7 +46,7 @@ object ImageCompressorUtils {
         // If no compressor can be built, onError is reported without onStart.
         val compressor = getCompressor(context, filePath)
             ?: return callback.onError(IOException("cannot read $filePath"))
-        compressor?.setCompressListener(object : RequestBuilder.Callback<File> {
+        compressor.setCompressListener(object : RequestBuilder.Callback<File> {
             override fun onStart() {
                 callback.onStart()
             }
@@ -59,7 +59,7 @@ object ImageCompressorUtils {
                 callback.onError(throwable)
             }
         })
-        compressor?.launch()
+        compressor.launch()
     }
 
     fun getCompressor(
@@ -76,7 +76,7 @@ object ImageCompressorUtils {
         val width: Int
         val height: Int
         // 小于10Q，直接读取路径
-        if (Build.VERSION.SDK_INT >= 29 && !File(filePath).isFile) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !File(filePath).isFile) {
             // Android 10 获取不到 filePath 的真实地址只能通过 IO 的方式处理
             val uri = Uri.parse(filePath)
             try {
