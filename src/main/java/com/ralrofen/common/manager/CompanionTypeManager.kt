@@ -44,13 +44,13 @@ class CompanionTypeManager private constructor() {
     private fun initFromCache() {
         val typeCache = SharedPreferenceUtil["COMPANION_TYPE_ENTITY", ""]
         if (typeCache.isNotEmpty()) {
-            val typeEntity = JsonUtil.fromJson<MutableList<CompanionTypeEntity>>(
+            val cachedTypes = JsonUtil.fromJson<MutableList<CompanionTypeEntity>>(
                 typeCache,
                 object : TypeToken<MutableList<CompanionTypeEntity>>() {}.type
             ) ?: mutableListOf()
-            if (typeEntity.isNotEmpty()) {
+            if (cachedTypes.isNotEmpty()) {
                 companionTypeList.clear()
-                companionTypeList.addAll(typeEntity)
+                companionTypeList.addAll(cachedTypes)
             }
         }
     }

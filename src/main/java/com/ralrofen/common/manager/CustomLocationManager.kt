@@ -166,7 +166,7 @@ class CustomLocationManager(private val activity: BaseActivity) : DefaultLifecyc
      * This overload only stops listening and the timer. It never calls finalTask.
      */
     fun cancelAll() {
-        locationListener.let { locationManager.removeUpdates(it) }
+        locationManager.removeUpdates(locationListener)
         timer?.cancel()
         timerTask?.cancel()
         Flog.e(TAG, "cancelAll")
@@ -249,10 +249,10 @@ class CustomLocationManager(private val activity: BaseActivity) : DefaultLifecyc
             LocationManager.GPS_PROVIDER,
             FUSED_PROVIDER
         )
-        for (p in providers) {
-            location = locationManager.getLastKnownLocation(p)
+        for (candidate in providers) {
+            location = locationManager.getLastKnownLocation(candidate)
             if (location != null) {
-                Flog.e(TAG, "getLastKnownLocation, provider=$p")
+                Flog.e(TAG, "getLastKnownLocation, provider=$candidate")
                 break
             }
         }
@@ -289,7 +289,7 @@ class CustomLocationManager(private val activity: BaseActivity) : DefaultLifecyc
         val entity = LocationAndGPSEntity(lat = location.latitude, lon = location.longitude)
         // On API 33 and later the listener-based getFromLocation is used and results are
         // dispatched onto Main. Below 33 the call blocks, so it runs on IO.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Geocoder(activity, Locale.US).getFromLocation(
                 location.latitude,
                 location.longitude,
@@ -353,9 +353,9 @@ class CustomLocationManager(private val activity: BaseActivity) : DefaultLifecyc
             if (address.countryName.isNullOrEmpty()) {
                 finalLocationBean.country = ""
             } else {
-                val cd = locationDao.getCountryByName(address.countryName!!)
-                finalLocationBean.countryId = cd?.id ?: ""
-                finalLocationBean.country = cd?.code ?: address.countryName!!
+                val country = locationDao.getCountryByName(address.countryName!!)
+                finalLocationBean.countryId = country?.id ?: ""
+                finalLocationBean.country = country?.code ?: address.countryName!!
             }
         }
 
@@ -363,12 +363,12 @@ class CustomLocationManager(private val activity: BaseActivity) : DefaultLifecyc
             if (address.adminArea.isNullOrEmpty()) {
                 finalLocationBean.state = ""
             } else {
-                val sd = locationDao.getStateByCountryIdAndName(
+                val state = locationDao.getStateByCountryIdAndName(
                     finalLocationBean.countryId,
                     address.adminArea!!
                 )
-                finalLocationBean.stateId = sd?.id ?: ""
-                finalLocationBean.state = sd?.abbr ?: address.adminArea!!
+                finalLocationBean.stateId = state?.id ?: ""
+                finalLocationBean.state = state?.abbr ?: address.adminArea!!
             }
         }
 
@@ -381,13 +381,13 @@ class CustomLocationManager(private val activity: BaseActivity) : DefaultLifecyc
 
     fun isGpsOn(needShowDialog: Boolean = true): Boolean {
         initProvider()//不能缓存gpsProviderEnabled，因为可能每次都会变化
-        val rs = LocationManagerCompat.isLocationEnabled(locationManager)
+        val locationOn = LocationManagerCompat.isLocationEnabled(locationManager)
         if (needShowDialog) {
-            if (!rs) {
+            if (!locationOn) {
                 showGpsOnDialog()
             }
         }
-        return rs
+        return locationOn
     }
 
     fun canLocation(): Boolean {

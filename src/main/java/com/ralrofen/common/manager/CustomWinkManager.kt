@@ -3,6 +3,7 @@ package com.ralrofen.common.manager
 import android.text.TextUtils
 import androidx.lifecycle.LifecycleOwner
 import com.google.gson.reflect.TypeToken
+import com.ralrofen.common.KEY_CUSTOM_WINK_LIST_CACHE
 import com.ralrofen.common.data.entity.CustomWinkEntity
 import com.ralrofen.common.net.ApiService
 import com.ralrofen.common.net.helper.RxUtil
@@ -19,7 +20,7 @@ class CustomWinkManager {
 
 
     fun requestCustomWinkList(
-        viewModel: LifecycleOwner? = null,
+        owner: LifecycleOwner? = null,
         requestSuccess: ((MutableList<CustomWinkEntity>) -> Unit)? = null,
         requestFailed: (() -> Unit)? = null
     ) {
@@ -27,9 +28,9 @@ class CustomWinkManager {
         // passed to requestSuccess.
         ApiService.api.getCustomWinkList()
             .compose(RxUtil.ioMain())
-            .subscribe(HttpResultSubscriber(viewModel, success = {
+            .subscribe(HttpResultSubscriber(owner, success = {
                 SharedPreferenceUtil.put(
-                    "KEY_CUSTOM_WINK_LIST_CACHE${UserManager.instance.getUser()?.userId}",
+                    "$KEY_CUSTOM_WINK_LIST_CACHE${UserManager.instance.getUser()?.userId}",
                     JsonUtil.toJson(it)
                 )
                 requestSuccess?.invoke(it)
@@ -44,7 +45,7 @@ class CustomWinkManager {
      */
     fun getCustomWinkList(): MutableList<CustomWinkEntity> {
        // The user id is appended with no separator; with no user the key ends in "null".
-       val winkList = SharedPreferenceUtil.get("KEY_CUSTOM_WINK_LIST_CACHE${UserManager.instance.getUser()?.userId}", "")
+       val winkList = SharedPreferenceUtil.get("$KEY_CUSTOM_WINK_LIST_CACHE${UserManager.instance.getUser()?.userId}", "")
        return if(!TextUtils.isEmpty(winkList)){
            JsonUtil.fromJson(winkList, object :TypeToken<MutableList<CustomWinkEntity>>(){}.type)?:ArrayList()
        }else{
