@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.callback.NavigationCallback
 import com.alibaba.android.arouter.launcher.ARouter
+import com.ralrofen.common.KEY_CLICK_HIDDEN
 import com.ralrofen.common.R
 import com.ralrofen.common.analysis.AnalysisHelper
 import com.ralrofen.common.data.entity.ListUserEntity
@@ -111,10 +112,10 @@ fun goProfile(listUserEntity: ListUserEntity? = null
     if (isHidden) {
         // Fixed key counter: the hint is shown at most three times, and the count still rises when
         // context is null.
-        var clickNum: Int = SharedPreferenceUtil["KEY_CLICK_HIDDEN(user_id)", 0] as Int
+        var clickNum: Int = SharedPreferenceUtil[KEY_CLICK_HIDDEN, 0]
         if (clickNum < 3) {
             clickNum += 1
-            SharedPreferenceUtil.put("KEY_CLICK_HIDDEN(user_id)", clickNum)
+            SharedPreferenceUtil.put(KEY_CLICK_HIDDEN, clickNum)
             context?.let {
                 CustomAlertDialog(it
                         , content = string(R.string.hidden_hint)
@@ -193,9 +194,8 @@ fun goUpgrade(bannerType: String? = null,
 
 fun jumpPhoneBrowser(context: Context, url: String, title: String = "") {
     val intent = Intent()
-    intent.action = "android.intent.action.VIEW"
-    val content_url = Uri.parse(url)
-    intent.data = content_url
+    intent.action = Intent.ACTION_VIEW
+    intent.data = Uri.parse(url)
     try {
         context.startActivity(intent)
     } catch (ex: ActivityNotFoundException) {
