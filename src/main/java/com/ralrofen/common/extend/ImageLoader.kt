@@ -328,7 +328,7 @@ private fun getOptions(
 
     // Only one shape step is added: corner beats circle, and circle beats the centerCrop flag,
     // which is ignored for both.
-    val ops = when {
+    val shape = when {
         option == OPTION_CORNER -> {
             CustomRoundedCorners(
                 roundingRadius,
@@ -345,7 +345,7 @@ private fun getOptions(
         }
         else -> null
     }
-    ops?.run { optionList += this }
+    shape?.run { optionList += this }
 
     optionList.toList()
 }

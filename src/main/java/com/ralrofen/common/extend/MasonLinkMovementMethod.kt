@@ -18,7 +18,7 @@ class MasonLinkMovementMethod : View.OnTouchListener {
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         val widget = v as TextView
         val text = widget.text
-        val stext = Spannable.Factory.getInstance().newSpannable(text)
+        val spannable = Spannable.Factory.getInstance().newSpannable(text)
         var action = event.action
         // DOWN over a link is consumed so the matching UP is delivered here. Any other touch
         // returns false and falls through to normal handling.
@@ -33,8 +33,8 @@ class MasonLinkMovementMethod : View.OnTouchListener {
             y += widget.scrollY
             val layout = widget.layout
             val line = layout.getLineForVertical(y)
-            val off = layout.getOffsetForHorizontal(line, x.toFloat())
-            val links = stext.getSpans(off, off, ClickableSpan::class.java)
+            val offset = layout.getOffsetForHorizontal(line, x.toFloat())
+            val links = spannable.getSpans(offset, offset, ClickableSpan::class.java)
             if (links.isNotEmpty()) {
                 if (action == MotionEvent.ACTION_UP) {
                     links[0].onClick(v)

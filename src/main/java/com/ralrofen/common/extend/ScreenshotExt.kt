@@ -37,13 +37,13 @@ private fun verticalShot(views: List<Pair<View, ScreenshotConfig?>>, gravity: In
     var width = 0
     views.forEach {
         val view = it.first
-        val it2 = it.second
+        val config = it.second
         val viewHeight = view.measuredHeight
-        val viewWidth = (view.measuredWidth * (it2?.scale ?: 1f)).toInt()
-        if (it2 != null) {
+        val viewWidth = (view.measuredWidth * (config?.scale ?: 1f)).toInt()
+        if (config != null) {
             // Adds the extra scaled height, truncated. For example, height 200 at scale 1.5 takes
             // 300 rows.
-            height += (it2.scale * viewHeight - viewHeight).toInt()
+            height += (config.scale * viewHeight - viewHeight).toInt()
         }
         height += viewHeight
         // The bitmap width is the widest measured width, each scaled by its config.
@@ -59,21 +59,21 @@ private fun verticalShot(views: List<Pair<View, ScreenshotConfig?>>, gravity: In
     var top = 0
     views.forEach {
         val view = it.first
-        val it2 = it.second
+        val config = it.second
         val count = canvas.save()
         var dx = 0
         if (gravity != null) {
             if (gravity == Gravity.CENTER) {
                 // Centring uses the laid-out width, not the measured one, scaled by the config.
-                dx = (width - (view.width * (it2?.scale ?: 1f)).toInt()) / 2
+                dx = (width - (view.width * (config?.scale ?: 1f)).toInt()) / 2
             }
         }
         canvas.translate(dx.toFloat(), top.toFloat())
         val viewHeight = view.measuredHeight
-        if (it2 != null) {
+        if (config != null) {
             // Scaling after the translate keeps each view anchored at its slot's top-left corner.
-            canvas.scale(it2.scale, it2.scale)
-            top += ((it2.scale * viewHeight - viewHeight).toInt())
+            canvas.scale(config.scale, config.scale)
+            top += ((config.scale * viewHeight - viewHeight).toInt())
         }
         view.draw(canvas)
         canvas.restoreToCount(count)

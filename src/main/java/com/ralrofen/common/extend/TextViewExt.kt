@@ -168,12 +168,12 @@ fun TextView.addEndImage(@DrawableRes image: Int, click: (() -> Unit)? = null, t
 /**
  * 用于适配字体尺寸放大后，导致UI变形的控件，如设置尺寸，使控件按原尺寸显示。
  * */
-fun TextView.keepOriginTextSize(originTextSiz: Float) {
+fun TextView.keepOriginTextSize(originTextSize: Float) {
     // Divides by the user font scale, e.g. 16 at 1.25 gives 12.8. Scales of 1 or less leave the
     // size unchanged.
     textSize = if (UserManager.instance.getUserSetFontScale() > 1f) {
-        originTextSiz / UserManager.instance.getUserSetFontScale()
+        originTextSize / UserManager.instance.getUserSetFontScale()
     } else {
-        originTextSiz
+        originTextSize
     }
 }
