@@ -103,8 +103,8 @@ interface CommonApi {
         @Field("fileName") fileName: String,
         @Field("ext") ext: String,
         @Field("width") videoWidth: Int,
-        @Field("height") imageHeight: Int,
-        @Field("size") imageSize: Long,
+        @Field("height") videoHeight: Int,
+        @Field("size") fileSize: Long,
         @Field("hash") hash: String
     ): Flowable<HttpResult<AwsSignEntity>>
 

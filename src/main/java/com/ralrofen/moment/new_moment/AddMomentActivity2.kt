@@ -852,7 +852,7 @@ class AddMomentActivity2 : BaseActivity() {
         ApiService.getApi().getAwsSign(
             videoDuration.toInt(), "video", file.name,
             videoPath.substringAfterLast('.', ""), videoWidth = videoWidth,
-            imageHeight = videoHeight, imageSize = file.length(), hash = file.hashCode().toString().md5Characters32()
+            videoHeight = videoHeight, fileSize = file.length(), hash = file.hashCode().toString().md5Characters32()
         )
             .compose(RxUtil.ioMain())
             .subscribe(HttpResultSubscriber(activity = this,
