@@ -56,7 +56,7 @@ class BlockActionInterceptor : Interceptor {
                             } else if (url.pathSegments[1] == "report_user") {
                                 // Only the first field named "block" counts. A value of "1" adds
                                 // the id, and any other value leaves the list alone.
-                                for(i in 0.until(body.size) step 1) {
+                                for(i in 0 until body.size) {
                                     if (body.encodedName(i) == "block") {
                                         if (body.encodedValue(i)  == "1") {
                                             if(!BlockedUserIdManager.instance.blockedUserList.contains(body.encodedValue(0))) {

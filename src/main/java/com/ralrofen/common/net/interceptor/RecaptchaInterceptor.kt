@@ -13,7 +13,6 @@ import com.ralrofen.libs.BaseApplication
 import com.ralrofen.libs.cache.CacheManager
 import com.ralrofen.libs.utils.json.JsonUtil
 import java.io.IOException
-import java.io.Serializable
 import java.nio.charset.Charset
 import java.nio.charset.StandardCharsets
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -86,21 +85,21 @@ class RecaptchaInterceptor : Interceptor {
             // token post have finished.
             runBlocking {
 
-                val needToken : String? = CacheManager.instance.get("recaptchaCache") as String?
+                val cachedToken : String? = CacheManager.instance.get("recaptchaCache") as String?
                 // A cached token or the sign-in call retries right away without a new challenge
-                if (!needToken.isNullOrEmpty() || request.url.toString().endsWith("v1/signin")) {
+                if (!cachedToken.isNullOrEmpty() || request.url.toString().endsWith("v1/signin")) {
                     startNewRequestForRecaptcha = true
                 } else {
                     // Suspends until the dialog callback resumes with true. If launching the
                     // dialog fails, it resumes with false.
-                    val isContinue = suspendCancellableCoroutine<Boolean> { con ->
+                    val isContinue = suspendCancellableCoroutine<Boolean> { continuation ->
                         val handler = CoroutineExceptionHandler { _, exception ->
-                            con.resumeWith(Result.success(false))
+                            continuation.resumeWith(Result.success(false))
                         }
 
                         CoroutineScope(Dispatchers.Main + handler).launch {
                             RecaptchaDialog(ActivityStackManager.instance.currentActivity()!!) {
-                                con.resumeWith(Result.success(true))
+                                continuation.resumeWith(Result.success(true))
                             }.show()
                         }
                     }
@@ -121,7 +120,7 @@ class RecaptchaInterceptor : Interceptor {
                                 .postRecaptcha(result.tokenResult!!)
                                 .subscribe(HttpResultSubscriber(onSuccess = {
                                     startNewRequestForRecaptcha = true
-                                    CacheManager.instance.put("recaptchaCache", result.tokenResult!! as Serializable, 60)
+                                    CacheManager.instance.put("recaptchaCache", result.tokenResult!!, 60)
                                 }, onFailed = { err: ApiException->
                                     startNewRequestForRecaptcha = false
                                 }))
