@@ -33,6 +33,6 @@ class LocationDao(private val db: SQLiteDatabase) {
 
     private suspend fun <T> query(sql: String, args: Array<out String>, row: (Cursor) -> T): List<T> =
         withContext(Dispatchers.IO) {
-            db.rawQuery(sql, arrayOf(*args)).use { c -> List(c.count) { c.moveToPosition(it); row(c) } }
+            db.rawQuery(sql, arrayOf(*args)).use { cursor -> List(cursor.count) { cursor.moveToPosition(it); row(cursor) } }
         }
 }

@@ -119,10 +119,10 @@ data class CompanionEntity(
     // any key shares a bit with targetDis. If the keys were 2 and 4, a targetDis of 4 matches
     // because 4 and 4 is 4.
     private fun isHideSameSTD(targetDis: Long): Boolean {
-        val keyAry = TypeConfig.getInstance().typeDisability
-            .getKeyListByKeySum(disability.toLong())
-        for (key in keyAry) {
-            if (0L < (key.toLong() and targetDis))
+        val keys = TypeConfig.getInstance().typeDisability
+            .getKeyListByKeySum(disability)
+        for (key in keys) {
+            if (0L < (key and targetDis))
                 return true
         }
         return false
