@@ -77,7 +77,7 @@ class RouteTablesTest {
             "/videoCover/select")))
         val failed = mutableListOf<String>()
         for ((path, meta) in all) try {
-            // the one screen that cannot open without its extras (JOBS MO8) gets them
+            // the one screen that cannot open without its extras gets them
             val target = ARouter.getInstance().build(path).apply {
                 if (path == "/moment/companionCommentList") withString("KEY_COMPANION_ID", "c1").withBoolean("KEY_FROM_NOTIFICATION", true)
             }.navigation()
