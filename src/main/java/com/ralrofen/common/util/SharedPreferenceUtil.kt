@@ -22,25 +22,25 @@ object SharedPreferenceUtil {
 
     @Suppress("UNCHECKED_CAST")
     operator fun <T> get(key: String, default: T): T {
-        val k = realKey(key)
+        val storedKey = realKey(key)
         return when (default) {
-            is Int -> sp.getInt(k, default)
-            is Long -> sp.getLong(k, default)
-            is Float -> sp.getFloat(k, default)
-            is Boolean -> sp.getBoolean(k, default)
-            else -> sp.getString(k, default as String?)
+            is Int -> sp.getInt(storedKey, default)
+            is Long -> sp.getLong(storedKey, default)
+            is Float -> sp.getFloat(storedKey, default)
+            is Boolean -> sp.getBoolean(storedKey, default)
+            else -> sp.getString(storedKey, default as String?)
         } as T
     }
 
     fun put(key: String, value: Any?) {
-        val k = realKey(key)
+        val storedKey = realKey(key)
         sp.edit().apply {
             when (value) {
-                is Int -> putInt(k, value)
-                is Long -> putLong(k, value)
-                is Float -> putFloat(k, value)
-                is Boolean -> putBoolean(k, value)
-                else -> putString(k, value?.toString())
+                is Int -> putInt(storedKey, value)
+                is Long -> putLong(storedKey, value)
+                is Float -> putFloat(storedKey, value)
+                is Boolean -> putBoolean(storedKey, value)
+                else -> putString(storedKey, value?.toString())
             }
         }.apply()
     }
