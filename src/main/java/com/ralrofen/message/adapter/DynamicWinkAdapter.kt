@@ -46,7 +46,7 @@ class DynamicWinkAdapter(
      * Kept as a single lazy instance so the removeItemDecoration call below matches the divider
      * added on an earlier bind.
      */
-    private val genderItemDecoration by lazy {
+    private val gridDivider by lazy {
         GridLayoutDivider.Builder()
             .setDividerThickness(12.dp2Px())
             .setSideDividerThickness(15.dp2Px())
@@ -82,8 +82,8 @@ class DynamicWinkAdapter(
         rv.adapter = premiumWinkAdapter
         rv.layoutManager = GridLayoutManager(rv.context, 3)
         // the holder is rebound, so drop the divider before adding it again
-        rv.removeItemDecoration(genderItemDecoration)
-        rv.addItemDecoration(genderItemDecoration)
+        rv.removeItemDecoration(gridDivider)
+        rv.addItemDecoration(gridDivider)
         // An empty remote config falls back to the local lottie list.
         val lottieList = if (TypeConfig.getInstance().premiumWink.isEmpty())
             PremiumWinkLottieHelper.getLocalPremiumWinkLottieList()

@@ -25,7 +25,7 @@ class WeakNetworkProcessManager {
             WeakNetworkProcessManager()
         }
 
-        val m = MessageRepository.instance
+        val repository = MessageRepository.instance
 
         /**
          * 协程
@@ -55,7 +55,7 @@ class WeakNetworkProcessManager {
             val messageRunnable = Runnable {
                 CoroutineScope(Dispatchers.Main + mJob).launch {
                     Flog.e("chat:", "sendMessageSuccessMonitor start localId: $localId")
-                    m.getConversationByLocalIdProcess(localId) { conversation ->
+                    repository.getConversationByLocalIdProcess(localId) { conversation ->
                         if ((conversation.messageId.isEmpty() || conversation.messageId == "0") &&
                             (conversation.historyId?.isEmpty() == true || conversation.historyId == "0")
                         ) {
@@ -70,7 +70,7 @@ class WeakNetworkProcessManager {
                             ) {
                                 Flog.e("chat:", "sendMessageSuccessMonitor change messageStatus localId: $localId")
                                 CoroutineScope(Dispatchers.Main + mJob).launch {
-                                    m.updateConversationMessageStatus(
+                                    repository.updateConversationMessageStatus(
                                         "",
                                         localId,
                                         MessageStatusEnum.SEND_FAILED.value,

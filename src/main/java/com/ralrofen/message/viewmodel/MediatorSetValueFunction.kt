@@ -20,7 +20,7 @@ internal class MediatorSetValueFunction(receiver: Any) : FunctionReferenceImpl(
      * The receiver must be a MediatorLiveData, or this cast throws ClassCastException; the
      * descriptor above is setValue's JVM signature.
      */
-    override fun invoke(p1: List<ChatMessageViewEntity>) {
-        (receiver as MediatorLiveData<List<ChatMessageViewEntity?>?>).value = p1
+    override fun invoke(messages: List<ChatMessageViewEntity>) {
+        (receiver as MediatorLiveData<List<ChatMessageViewEntity?>?>).value = messages
     }
 }

@@ -23,8 +23,8 @@ class SurveyChooseAdapter(
   }
 
   private var surveyClickCallback: SurveyAnswerClickCallback? = null
-  fun setSurveyClickCallback(stuffItemClickCallback: SurveyAnswerClickCallback) {
-    this.surveyClickCallback = stuffItemClickCallback
+  fun setSurveyClickCallback(callback: SurveyAnswerClickCallback) {
+    this.surveyClickCallback = callback
   }
 
   init {

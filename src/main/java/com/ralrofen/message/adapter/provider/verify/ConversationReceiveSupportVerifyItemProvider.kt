@@ -72,9 +72,9 @@ class ConversationReceiveSupportVerifyItemProvider : MessageBaseItemProvider() {
         }
         var newMsgContent = StringUtils.deleteSugar(msgContent)
         // Non-greedy, so "[[a]] x [[b]]" yields two matches instead of one spanning both.
-        val p = "\\[\\[(.*?)\\]\\]"
-        val m = Pattern.compile(p)
-        val matcher = m.matcher(newMsgContent)
+        val placeholderRegex = "\\[\\[(.*?)\\]\\]"
+        val placeholderPattern = Pattern.compile(placeholderRegex)
+        val matcher = placeholderPattern.matcher(newMsgContent)
         val matchList = mutableListOf<String>()
         while (matcher.find()) {
             matchList.add(matcher.group())

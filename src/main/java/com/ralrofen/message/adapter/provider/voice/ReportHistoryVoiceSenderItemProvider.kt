@@ -100,14 +100,14 @@ class ReportHistoryVoiceSenderItemProvider(
         val guidelineView: Guideline = helper.getView(R.id.guideLine)
         val imgSendFailed: ImageView = helper.getView(R.id.img_send_failed)
 
-        val longTime: Int = if (item.webSocketData == null) {
+        val duration: Int = if (item.webSocketData == null) {
             imgSendFailed.visible(false)
             helper.setText(R.id.tvVoice, item.duration + "\"")
             // A duration that is not all digits counts as 0, which gives the widest bubble.
             if (item.duration.myIsDigitsOnly()) item.duration.toInt() else 0
         } else {
             helper.setText(R.id.tvVoice, item.webSocketData!!.duration + "\"")
-            val currentLongTime: Int =
+            val socketDuration: Int =
                 if (item.webSocketData!!.duration.myIsDigitsOnly()) item.webSocketData!!.duration.toInt() else 0
 
             if (item.webSocketData!!.messageStatus == MessageStatusEnum.SENDING.value) {
@@ -127,11 +127,11 @@ class ReportHistoryVoiceSenderItemProvider(
                 imgSendFailed.visible(false)
             }
 
-            currentLongTime
+            socketDuration
         }
         // Shorter clips push the guideline further right: 0s gives 0.5, 30s gives 0.35, 60s gives
         // 0.2. Clips over 60s go below 0.2, e.g. 90s gives 0.05.
-        guidelineView.setGuidelinePercent(0.2f + (60 - longTime) * 0.3f / 60f)
+        guidelineView.setGuidelinePercent(0.2f + (60 - duration) * 0.3f / 60f)
 
         // Callbacks re-check isCurrentPlay because another message may have taken over playback
         // since this row was bound.
