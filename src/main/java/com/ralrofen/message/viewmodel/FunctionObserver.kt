@@ -17,8 +17,7 @@ internal class FunctionObserver<T>(private val function: (T?) -> Unit) : Observe
      * wrappers of one function match.
      */
     override fun equals(other: Any?): Boolean {
-        return other is Observer<*> && other is FunctionAdapter && (this.getFunctionDelegate() == (other as FunctionAdapter)
-            .getFunctionDelegate())
+        return other is Observer<*> && other is FunctionAdapter && (this.getFunctionDelegate() == other.getFunctionDelegate())
     }
 
     /**

@@ -19,7 +19,7 @@ open class BaseConversationHelper(private val handlerImpl: ChatFragmentHandlerIm
    * requireContext() throws while the fragment is not attached.
    */
   val context: Context get() = chatMerge.fragment.requireContext()
-  val fragment: BaseFragment get() = chatMerge.fragment as BaseFragment
+  val fragment: BaseFragment get() = chatMerge.fragment
   val viewModel: MessageConversationModel get() = chatMerge.viewModel
   val userEntity: UserEntity get() = chatMerge.user
   val extraUserData: ChatUsersListEntity get() = chatMerge.extraUserData

@@ -8,9 +8,7 @@ class ChatFragmentMerge(iChatFragmentMerge: IChatFragmentMerge) {
   /**
    * One message helper is shared by every adapter built here.
    */
-  private val messageHelper: ConversationMessageHelper = handlerImpl.let {
-    ConversationMessageHelper(it)
-  }
+  private val messageHelper: ConversationMessageHelper = ConversationMessageHelper(handlerImpl)
 
   val adapter: ConversationProviderMultiAdapter
     get() {

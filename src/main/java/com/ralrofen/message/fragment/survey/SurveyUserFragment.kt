@@ -33,8 +33,8 @@ class SurveyUserFragment : BaseFragment() {
 
     private var surveyClickCallback: SurveyAnswerClickCallback? = null
 
-    fun setSurveyClickCallback(stuffItemClickCallback: SurveyAnswerClickCallback) {
-        surveyClickCallback = stuffItemClickCallback
+    fun setSurveyClickCallback(callback: SurveyAnswerClickCallback) {
+        surveyClickCallback = callback
     }
 
     private val etOtherAnswer: EditText by bind(R.id.et_other_answer)
@@ -98,11 +98,7 @@ class SurveyUserFragment : BaseFragment() {
             override fun resultAnswer(selectAnswer: SourceEntity, isAddOther: Boolean) {
                 // The box shows while any selected answer (the adapter has already updated
                 // answerIdList) is one the manager counts as an "other" item.
-                val visible: Boolean = if (answerList?.any { answerIdList.contains(it.answerId) && SurveyUserOriginManager.getInstance().otherSurveyItems(it) } == true) {
-                    true
-                } else {
-                    false
-                }
+                val visible: Boolean = answerList?.any { answerIdList.contains(it.answerId) && SurveyUserOriginManager.getInstance().otherSurveyItems(it) } == true
                 etOtherAnswer.visible(visible)
                 otherCount?.visible(visible)
 
@@ -125,10 +121,10 @@ class SurveyUserFragment : BaseFragment() {
         val resultOtherAnswerId = mutableSetOf<String>()
         // Marks answers already saved in the activity for this question as selected. Saved "other"
         // answers also bring the box back.
-        getAnswerMap()[questionId]?.forEachIndexed { index, stuffEntity ->
-            resultAnswerId.add(stuffEntity.answerId)
-            if (SurveyUserOriginManager.getInstance().otherSurveyItems(stuffEntity)) {
-                resultOtherAnswerId.add(stuffEntity.answerId)
+        getAnswerMap()[questionId]?.forEachIndexed { index, answer ->
+            resultAnswerId.add(answer.answerId)
+            if (SurveyUserOriginManager.getInstance().otherSurveyItems(answer)) {
+                resultOtherAnswerId.add(answer.answerId)
             }
         }
         etOtherAnswer.visible(resultOtherAnswerId.isNotEmpty())

@@ -78,25 +78,23 @@ class ReportHistoryVoiceReceiverItemProvider(private val lifecycleOwner: Lifecyc
         // plus a quote mark, and a value that is not all digits counts as 0 for the width.
         val duration = if (item.webSocketData == null) {
             helper.setText(R.id.tvVoice, item.duration + "\"")
-            val time = if (item.duration.myIsDigitsOnly()) {
+            if (item.duration.myIsDigitsOnly()) {
                 item.duration.toInt()
             } else {
                 0
             }
-            time
         } else {
             helper.setText(R.id.tvVoice, item.webSocketData!!.duration + "\"")
-            val time = if (item.webSocketData!!.duration.myIsDigitsOnly()) {
+            if (item.webSocketData!!.duration.myIsDigitsOnly()) {
                 item.webSocketData!!.duration.toInt()
             } else {
                 0
             }
-            time
         }
 
         // Bubble width grows with duration: 0 s gives 0.5, 30 s gives 0.65 and 60 s gives 0.8.
         // Nothing caps it, so clips longer than 60 s push the guideline past 0.8.
-        guideLine.setGuidelinePercent(0.5f + (0.3f * duration / 60f).toFloat())
+        guideLine.setGuidelinePercent(0.5f + 0.3f * duration / 60f)
         // Each callback rechecks isCurrentPlay because only one message is current at a time. Any
         // other row is reset to the idle receiver icon with its seek bar hidden.
         AudioPlayerHelper.getInstance().listener(item, object : AudioPlayerHelper.PlayListener {

@@ -101,12 +101,11 @@ class ReportHistoryVoiceSendItemProvider(private val lifecycleOwner: LifecycleOw
         val duration = if (item.webSocketData == null) {
             imgSendFailed.visible(false)
             helper.setText(R.id.tvVoice, item.duration + "\"")
-            val time = if (item.duration.myIsDigitsOnly()) {
+            if (item.duration.myIsDigitsOnly()) {
                 item.duration.toInt()
             } else {
                 0
             }
-            time
         } else {
             helper.setText(R.id.tvVoice, item.webSocketData!!.duration + "\"")
             val time = if (item.webSocketData!!.duration.myIsDigitsOnly()) {
