@@ -42,6 +42,7 @@ import com.ralrofen.message.adapter.OnConversationItemClickListener
 import com.ralrofen.message.entity.ChatUsersListEntity
 import com.ralrofen.message.msgenum.ChatConversationListTypeEnum
 import com.ralrofen.message.msgenum.ConversationClickEnum
+import com.ralrofen.message.msgenum.MessageReactionTypeIdEnum
 import com.ralrofen.message.msgenum.MessageTypeIdEnum
 import java.util.regex.Pattern
 
@@ -570,13 +571,13 @@ class ChatUserNormalProvider(
      */
     private fun getReactionDrawable(reactionType: String): Drawable? {
         return when (reactionType) {
-            "2" -> {
+            MessageReactionTypeIdEnum.LOVE.value.toString() -> {
                 BaseApplication.gContext.drawable(com.ralrofen.common.R.drawable.emoji_love_3)
             }
-            "3" -> {
+            MessageReactionTypeIdEnum.KISS.value.toString() -> {
                 BaseApplication.gContext.drawable(com.ralrofen.common.R.drawable.emoji_kiss_3)
             }
-            "4" -> {
+            MessageReactionTypeIdEnum.NICE.value.toString() -> {
                 BaseApplication.gContext.drawable(com.ralrofen.common.R.drawable.emoji_nice_3)
             }
             else -> {null}
