@@ -57,6 +57,7 @@ import com.ralrofen.message.fragment.TenorCategoriesItemRecyclerView
 import com.ralrofen.message.fragment.merge.ChatFragmentHandlerImpl
 import com.ralrofen.message.fragment.merge.ConversationMessageHelper
 import com.ralrofen.message.msgenum.ChatConversationListTypeEnum
+import com.ralrofen.message.msgenum.MessageChatThemeType
 import com.ralrofen.message.msgenum.ConversationClickEnum
 import com.ralrofen.message.msgenum.MessageStatusEnum
 import com.ralrofen.message.msgenum.MessageTypeIdEnum
@@ -389,10 +390,10 @@ class MessageJobsTest {
         val repository = MessageRepository.instance
         repository.conversationDao.insert(Conversation(localId = "l1", messageId = ""))
         repository.conversationDao.insert(Conversation(localId = "l2", messageId = "", groupId = "g1"))
-        repository.updateChatroomMessageStatus(0, 0, "", "m1", "l1", 2)
-        repository.updateChatroomMessageStatus(100, 80, "g1", "m2", "l2", 2)
+        repository.updateChatroomMessageStatus(0, 0, "", "m1", "l1", MessageStatusEnum.SEND_SUCCESS.value)
+        repository.updateChatroomMessageStatus(100, 80, "g1", "m2", "l2", MessageStatusEnum.SEND_SUCCESS.value)
         val first = repository.conversationDao.getConversationByLocalId("l1")!!
-        assertEquals("m1" to 2, first.messageId to first.messageStatus)
+        assertEquals("m1" to MessageStatusEnum.SEND_SUCCESS.value, first.messageId to first.messageStatus)
         val second = repository.conversationDao.getConversationByLocalId("l2")!!
         assertEquals(listOf(100, 80), listOf(second.width, second.height))
     }
@@ -472,7 +473,7 @@ class MessageJobsTest {
     fun m16WeakNetwork() = runBlocking {
         val dao = MessageRepository.instance.conversationDao
         dao.insert(Conversation(localId = "w1", messageId = "", historyId = "", messageType = MessageTypeIdEnum.TEXT.value))
-        dao.insert(Conversation(localId = "w2", messageId = "", historyId = "", messageType = MessageTypeIdEnum.WINK.value, messageStatus = 1))
+        dao.insert(Conversation(localId = "w2", messageId = "", historyId = "", messageType = MessageTypeIdEnum.WINK.value, messageStatus = MessageStatusEnum.SENDING.value))
         WeakNetworkProcessManager.instance.sendMessageSuccessMonitor("w1", MessageTypeIdEnum.TEXT.value)
         WeakNetworkProcessManager.instance.sendMessageSuccessMonitor("w2", MessageTypeIdEnum.WINK.value)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
@@ -481,7 +482,7 @@ class MessageJobsTest {
             status = runBlocking { dao.getConversationByLocalId("w1")!!.messageStatus }
             status == MessageStatusEnum.SEND_FAILED.value
         }
-        assertEquals(1, dao.getConversationByLocalId("w2")!!.messageStatus)
+        assertEquals(MessageStatusEnum.SENDING.value, dao.getConversationByLocalId("w2")!!.messageStatus)
         // Clearing drops the pending checks only: a message sent afterwards is still watched.
         WeakNetworkProcessManager.instance.onCleared()
         dao.insert(Conversation(localId = "w3", messageId = "", historyId = "", messageType = MessageTypeIdEnum.TEXT.value))
@@ -517,9 +518,9 @@ class MessageJobsTest {
     @Test
     fun m18Wallpapers() {
         val model = ChatBackgroundViewModel()
-        model.add(ChatBackgroundListEntity("a", type = 90))
-        model.add(ChatBackgroundListEntity("b", type = 99))
-        model.add(ChatBackgroundListEntity("c", type = 99))
+        model.add(ChatBackgroundListEntity("a", type = MessageChatThemeType.SYSTEM.value))
+        model.add(ChatBackgroundListEntity("b", type = MessageChatThemeType.CUSTOM.value))
+        model.add(ChatBackgroundListEntity("c", type = MessageChatThemeType.CUSTOM.value))
         assertEquals(listOf("b", "c"), model.getCustomTheme().map { it.attachId })
         assertEquals(listOf("a"), model.getOriginTheme().map { it.attachId })
         model.remove(ChatBackgroundListEntity("b"))
