@@ -72,7 +72,9 @@ import com.ralrofen.message.viewmodel.ViewModelWithFlag
 import com.ralrofen.TestApp
 import com.ralrofen.stub.server.StubServer
 import com.ralrofen.user.activity.VerificationsActivity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import ok.WsManager
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -141,7 +143,7 @@ class MessageJobsTest {
     }
 
     @Test
-    fun m1StickerAssets() {
+    fun stickerAssets() {
         assertEquals("emoji/huaxin.png", ChatStickerHelper.getJson("1"))
         assertEquals("[PARTY POPPER]", ChatStickerHelper.getJsonEmojiDescription("30"))
         assertNull(ChatStickerHelper.getJson("abc"))
@@ -150,7 +152,7 @@ class MessageJobsTest {
     }
 
     @Test
-    fun m2ConversationRow() {
+    fun conversationRow() {
         val clicks = mutableListOf<Pair<Int, ConversationClickEnum>>()
         val adapter = object : BaseProviderMultiAdapter<ChatUsersListEntity>() {
             override fun getItemType(data: List<ChatUsersListEntity>, position: Int) = ChatConversationListTypeEnum.NORMAL.value
@@ -176,7 +178,7 @@ class MessageJobsTest {
     }
 
     @Test
-    fun m2RowSummaries() {
+    fun rowSummaries() {
         val adapter = object : BaseProviderMultiAdapter<ChatUsersListEntity>() {
             override fun getItemType(data: List<ChatUsersListEntity>, position: Int) = ChatConversationListTypeEnum.NORMAL.value
         }
@@ -189,7 +191,7 @@ class MessageJobsTest {
     }
 
     @Test
-    fun m3AnonymousName() {
+    fun anonymousName() {
         server
         var result: Pair<String, String>? = null
         GetAnonymousChatNameManger.getInstance().getAnonymousInfo { name, avatar -> result = name to avatar }
@@ -204,7 +206,7 @@ class MessageJobsTest {
     }
 
     @Test
-    fun m4NotifyDialog() {
+    fun notifyDialog() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val dialog = GuideOpenNotifyDialog(activity, isSystemSetting = true)
         dialog.show()
@@ -224,7 +226,7 @@ class MessageJobsTest {
     }
 
     @Test
-    fun m5TopicReportHost() {
+    fun topicReportHost() {
         val intent = Intent(app, ReportChatRoomTopicActivity::class.java)
             .putExtra("chatroom_title", "Hikers").putExtra("GROUP_ID", "g7")
             .putStringArrayListExtra("ITEM_SELECT_LIST", arrayListOf("m1", "m2"))
@@ -241,7 +243,7 @@ class MessageJobsTest {
     }
 
     @Test
-    fun m6HistoryReportHost() {
+    fun historyReportHost() {
         val json = JsonUtil.toJson(ChatUsersListEntity(userId = "u2", username = "Anna"))
         val ok = Robolectric.buildActivity(ReportHistoryMessageActivity::class.java,
             Intent(app, ReportHistoryMessageActivity::class.java).putExtra("user_INFO", json).putExtra("item_select_list", "m1,m2")).setup().get()
@@ -255,7 +257,7 @@ class MessageJobsTest {
     }
 
     @Test
-    fun m7PremiumWinkPanel() {
+    fun premiumWinkPanel() {
         val model = SendMessageStickerModel()
         val type = MessageTypeIdEnum.MESSAGE_TYPE_PREMIUM_WINK.value
         val adapter = object : BaseProviderMultiAdapter<Int>() {
@@ -272,7 +274,7 @@ class MessageJobsTest {
     }
 
     @Test
-    fun m8InviteRows() {
+    fun inviteRows() {
         SharedPreferenceUtil.put("key_topic_invite_action_g1u3", true)
         SharedPreferenceUtil.put("key_topic_invite_action_g1u3_save_time", ShadowSystem.currentTimeMillis())
         val invited = mutableListOf<String>()
@@ -298,6 +300,9 @@ class MessageJobsTest {
         TestApp.router()
         val voice = MessageTypeIdEnum.VOICE.value
         runBlocking {
+            // The database of "me" stays open from an earlier test that opened the chat, and the
+            // tests run in no fixed order: the chat starts from an empty one.
+            withContext(Dispatchers.IO) { MessageDatabase.getInstance(app).clearAllTables() }
             val dao = MessageRepository.instance.conversationDao
             dao.insert(Conversation(fromUid = "me", toUid = "u1", created = 30, messageType = voice, duration = "30"))
             dao.insert(Conversation(fromUid = "u1", toUid = "me", created = 20, messageType = voice, duration = "30", url = VOICE_URL))
@@ -317,7 +322,7 @@ class MessageJobsTest {
     }
 
     @Test
-    fun m9SupportVerifyLinks() {
+    fun supportVerifyLinks() {
         val tv = openChat().requireView().findViewById<RecyclerView>(R.id.rvChat).getChildAt(0).findViewById<TextView>(R.id.tv_conversation)
         val text = tv.text as Spanned
         assertEquals("Please verify now", text.toString())
@@ -328,7 +333,7 @@ class MessageJobsTest {
     }
 
     @Test
-    fun m10VoiceBubbles() {
+    fun voiceBubbles() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VOICE_URL), ShadowMediaPlayer.MediaInfo(30000, 0))
         val chat = openChat()
         val rv = chat.requireView().findViewById<RecyclerView>(R.id.rvChat)
@@ -344,7 +349,7 @@ class MessageJobsTest {
     }
 
     @Test
-    fun m10SentVoiceRowReused() {
+    fun sentVoiceRowReused() {
         val owner = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val adapter = object : BaseProviderMultiAdapter<ChatMessageViewEntity>() {
             override fun getItemType(data: List<ChatMessageViewEntity>, position: Int) = MessageTypeIdEnum.VOICE.value
@@ -363,7 +368,7 @@ class MessageJobsTest {
     }
 
     @Test
-    fun m11ConversationListStore() = runBlocking {
+    fun conversationListStore() = runBlocking {
         val db = MessageDatabase.getInstance(app)
         assertEquals("u1_message.db", db.openHelper.databaseName)
         val dao = db.messageUsersDao()
@@ -386,7 +391,7 @@ class MessageJobsTest {
     }
 
     @Test
-    fun m12MessageStates() = runBlocking {
+    fun messageStates() = runBlocking {
         val repository = MessageRepository.instance
         repository.conversationDao.insert(Conversation(localId = "l1", messageId = ""))
         repository.conversationDao.insert(Conversation(localId = "l2", messageId = "", groupId = "g1"))
@@ -399,7 +404,7 @@ class MessageJobsTest {
     }
 
     @Test
-    fun m13FemaleChatRoom() {
+    fun femaleChatRoom() {
         seed("chat_groups", """{"female_group":"fg1"}""")
         val socket = WsManager.getDefault()!!
         socket.sendMessage("""{"type":"join_group","group_type":"female_group"}""")
@@ -419,7 +424,7 @@ class MessageJobsTest {
     }
 
     @Test
-    fun m14ViewHub() {
+    fun viewHub() {
         val helper = ConversationMessageHelper(ChatFragmentHandlerImpl(openChat()))
         val hub = helper.views
         assertEquals(listOf(R.id.rvChat, R.id.etInput, R.id.llInput, R.id.llRoot, R.id.llReactionRoot),
@@ -429,7 +434,7 @@ class MessageJobsTest {
     }
 
     @Test
-    fun m15OriginSurvey() {
+    fun originSurvey() {
         seed("survey_questions", """[{"questionId":"q1","question":"How did you find us?","answers":[
             {"answerId":"a","answerChoice":"Friends"},{"answerId":"b","answerChoice":"Search"},{"answerId":"o","answerChoice":"Other"}]},
             {"questionId":"q2","question":"Why now?","answers":[{"answerId":"n","answerChoice":"Bored"}]}]""")
@@ -470,7 +475,7 @@ class MessageJobsTest {
     }
 
     @Test
-    fun m16WeakNetwork() = runBlocking {
+    fun weakNetwork() = runBlocking {
         val dao = MessageRepository.instance.conversationDao
         dao.insert(Conversation(localId = "w1", messageId = "", historyId = "", messageType = MessageTypeIdEnum.TEXT.value))
         dao.insert(Conversation(localId = "w2", messageId = "", historyId = "", messageType = MessageTypeIdEnum.WINK.value, messageStatus = MessageStatusEnum.SENDING.value))
@@ -492,7 +497,7 @@ class MessageJobsTest {
     }
 
     @Test
-    fun m17RecallEdit() {
+    fun recallEdit() {
         MsgRecallEditHelper.instance.initialize()
         MsgRecallEditHelper.instance.addCanEditRecallMsg(ChatMessageViewEntity(historyId = "m1", messageType = MessageTypeIdEnum.TEXT.value, message = "hi"))
         MsgRecallEditHelper.instance.addCanEditRecallMsg(ChatMessageViewEntity(historyId = "m2", messageType = MessageTypeIdEnum.IMAGE.value))
@@ -516,7 +521,7 @@ class MessageJobsTest {
     }
 
     @Test
-    fun m18Wallpapers() {
+    fun wallpapers() {
         val model = ChatBackgroundViewModel()
         model.add(ChatBackgroundListEntity("a", type = MessageChatThemeType.SYSTEM.value))
         model.add(ChatBackgroundListEntity("b", type = MessageChatThemeType.CUSTOM.value))
@@ -528,7 +533,7 @@ class MessageJobsTest {
     }
 
     @Test
-    fun m19TabPages() {
+    fun tabPages() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val pages = List<BaseFragment>(3) { ChatFragment() }
         val adapter = TabPagesAdapter(pages, activity.supportFragmentManager, activity.lifecycle)
@@ -537,7 +542,7 @@ class MessageJobsTest {
     }
 
     @Test
-    fun m20TenorStrip() {
+    fun tenorStrip() {
         var disallowed = false
         val parent = object : FrameLayout(app) {
             override fun requestDisallowInterceptTouchEvent(disallow: Boolean) {
