@@ -33,9 +33,9 @@ class SurveyUserOriginActivity : BaseActivity() {
         val fragment = SurveyUserFragment()
         fragment.arguments = bundleOf(SurveyUserFragment.ARG_QUESTION_ID to questionId)
         fragment.setSurveyClickCallback(object : SurveyAnswerClickCallback {
-            override fun resultAnswer(selectAnswer: SourceEntity, isAddOther: Boolean) {
+            override fun resultAnswer(selectAnswer: SourceEntity, isSelected: Boolean) {
                 val answers = answerMap.getOrPut(questionId) { mutableSetOf() }
-                if (!isAddOther) {
+                if (!isSelected) {
                     answers.remove(selectAnswer)
                     return
                 }

@@ -3,11 +3,11 @@ package com.ralrofen.message.fragment.survey
 import com.ralrofen.common.data.entity.SourceEntity
 
 /**
- * Answers picked in the sign-up origin survey. isAddOther is true when selectAnswer became
+ * Answers picked in the sign-up origin survey. isSelected is true when selectAnswer became
  * selected, false when it was removed.
  */
 interface SurveyAnswerClickCallback {
-    fun resultAnswer(selectAnswer: SourceEntity, isAddOther: Boolean)
+    fun resultAnswer(selectAnswer: SourceEntity, isSelected: Boolean)
 
     /**
      * The text typed in the "other" box.

@@ -94,7 +94,7 @@ class SurveyUserFragment : BaseFragment() {
         val adapter = SurveyChooseAdapter(answerIdList)
         adapter.setList(answerList)
         adapter.setSurveyClickCallback(object : SurveyAnswerClickCallback {
-            override fun resultAnswer(selectAnswer: SourceEntity, isAddOther: Boolean) {
+            override fun resultAnswer(selectAnswer: SourceEntity, isSelected: Boolean) {
                 // The box shows while any selected answer (the adapter has already updated
                 // answerIdList) is one the manager counts as an "other" item.
                 val visible: Boolean = answerList?.any { answerIdList.contains(it.answerId) && SurveyUserOriginManager.getInstance().otherSurveyItems(it) } == true
@@ -102,7 +102,7 @@ class SurveyUserFragment : BaseFragment() {
                 otherCount?.visible(visible)
 
                 // The choice is passed on whether or not the "other" box is shown.
-                surveyClickCallback?.resultAnswer(selectAnswer, isAddOther)
+                surveyClickCallback?.resultAnswer(selectAnswer, isSelected)
                 activity?.apply {
                     if (visible) {
                         showSoftInput(etOtherAnswer)
