@@ -88,7 +88,7 @@ class EditPhotoActivity : BaseActivity() {
     private var publicClipData: ImageClipData? = null
     private var attachId: String? = null
     private var isNetworkPicture = false
-    private var formAddPhoto = false
+    private var fromAddPhoto = false
     private var needAddCaption = false
     private var originUrl: String? = null
     private var hasCartoonFeature = false
@@ -106,7 +106,7 @@ class EditPhotoActivity : BaseActivity() {
     private val ivTurn: ImageView by bind(R.id.iv_turn)
     private val tvUndo: TextView by bind(R.id.tv_undo)
     private val tvTurn: TextView by bind(R.id.tv_turn)
-    private val tvMosaic: ImageView by bind(R.id.iv_mosaic)
+    private val ivMosaic: ImageView by bind(R.id.iv_mosaic)
     private val tvTips0: TextView by bind(R.id.tv_keep_upright)
     private val tvTips1: TextView by bind(R.id.tip1)
     private val tvTips2: TextView by bind(R.id.tip2)
@@ -130,7 +130,7 @@ class EditPhotoActivity : BaseActivity() {
         hasFace = intent.getBooleanExtra(EDIT_FACE_RECT, false)
         photoType = intent.getIntExtra(EDIT_PHOTO_TYPE, 1)
         attachId = intent.getStringExtra(EDIT_PHOTO_ATTACH_ID)
-        formAddPhoto = intent.getBooleanExtra(EDIT_BY_ADD_PHOTO, false)
+        fromAddPhoto = intent.getBooleanExtra(EDIT_BY_ADD_PHOTO, false)
         needAddCaption = intent.getBooleanExtra(EDIT_NEED_CAPTION, false)
         originUrl = intent.getStringExtra(EDIT_PHOTO_ORIGIN_URL)
         hasCartoonFeature = intent.getBooleanExtra("needCartoon", false)
@@ -179,7 +179,7 @@ class EditPhotoActivity : BaseActivity() {
             clipViewLayout.reset()
             clipViewLayout.setImageBitmap(originalBitmap)
         }
-        tvMosaic.click {
+        ivMosaic.click {
             // The mosaic works on the current crop. Its result replaces the working image, and the
             // crop state is reset. Without a loaded bitmap there is no crop, and nothing happens.
             val cropBitmap = clipViewLayout.clip().cropBitmap ?: return@click
@@ -252,7 +252,7 @@ class EditPhotoActivity : BaseActivity() {
             } else {
                 // The event type depends on whether the editor was opened from the add-photo flow.
                 // Subscribers of each type expect clipData and photoType.
-                if (formAddPhoto) {
+                if (fromAddPhoto) {
                     EventBusHelper.post(CropByAddPhotoEvent(clipData, photoType))
                 } else {
                     EventBusHelper.post(ClipPhotoEvent(clipData, photoType))
@@ -308,7 +308,7 @@ class EditPhotoActivity : BaseActivity() {
                     if (originalBmp != null) {
                         val originalWidth = originalBmp.width
                         val rotateBmp = PhotoRotateUtils.rotateAndCompressBitmap(rotate, originalBmp)
-                        compressionRatioFactor = originalWidth.toFloat() / rotateBmp!!.width
+                        compressionRatioFactor = originalWidth.toFloat() / rotateBmp.width
                         originalBitmap = rotateBmp
                         clipViewLayout.setImageBitmap(rotateBmp)
                         clipViewLayout.requestLayout()
@@ -335,7 +335,7 @@ class EditPhotoActivity : BaseActivity() {
                         if (originalBmp != null) {
                             val originalWidth = originalBmp.width
                             val rotateBmp = PhotoRotateUtils.rotateAndCompressBitmap(rotate, originalBmp)
-                            compressionRatioFactor = originalWidth.toFloat() / rotateBmp!!.width
+                            compressionRatioFactor = originalWidth.toFloat() / rotateBmp.width
                             originalBitmap = rotateBmp
                             clipViewLayout.setImageBitmap(rotateBmp)
                             clipViewLayout.requestLayout()
@@ -356,7 +356,7 @@ class EditPhotoActivity : BaseActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: AddCaptionEvent) {
-        if (formAddPhoto) {
+        if (fromAddPhoto) {
             EventBusHelper.post(
                 CropByAddPhotoEvent(
                     publicClipData!!,

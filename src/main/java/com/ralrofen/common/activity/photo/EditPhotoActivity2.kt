@@ -101,7 +101,7 @@ class EditPhotoActivity2 : BaseActivity() {
         csRoot.fixInsetsByPadding()
 
         ivCancel.click {
-            cancelChip()
+            cancelClip()
         }
         ivUpload.click {
             clipPhotos()
@@ -125,7 +125,7 @@ class EditPhotoActivity2 : BaseActivity() {
     /**
      * Skips the current photo without adding a result.
      */
-    private fun cancelChip() {
+    private fun cancelClip() {
         if (clipJob?.isActive == true) return
         checkImageClip()
     }
@@ -160,44 +160,43 @@ class EditPhotoActivity2 : BaseActivity() {
         // Callers only reach this while pathsStack still holds a path.
         currentImagePath = pathsStack.pop()
         //判断系统版本，如果是安卓10以上且路径不是本地文件，则通过 ContentResolver 读取
-        if (Build.VERSION.SDK_INT >= 29 && !File(currentImagePath!!).exists()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !File(currentImagePath!!).exists()) {
             val photoUri: Uri = Uri.parse(currentImagePath)
             val inputStream = contentResolver.openInputStream(photoUri)
             inputStream?.use {
                 // Orientation is read from this stream, and the bitmap is decoded from the Uri in
                 // a separate read.
-                val readPictureDegree = PhotoRotateUtils.readPictureDegree(inputStream = it)
-                val bitmapFactory = MediaStore.Images.Media.getBitmap(contentResolver, photoUri)
-                compressBitmap(bitmapFactory, readPictureDegree)
+                val degree = PhotoRotateUtils.readPictureDegree(inputStream = it)
+                val bitmap = MediaStore.Images.Media.getBitmap(contentResolver, photoUri)
+                compressBitmap(bitmap, degree)
             }
             return
         }
-        val ins = FileInputStream(currentImagePath!!)
-        ins.use {
-            val bitmapFactory = BitmapFactory.decodeStream(it)
-            val readPictureDegree = PhotoRotateUtils.readPictureDegree(path = currentImagePath)
-            compressBitmap(bitmapFactory, readPictureDegree)
+        FileInputStream(currentImagePath!!).use {
+            val bitmap = BitmapFactory.decodeStream(it)
+            val degree = PhotoRotateUtils.readPictureDegree(path = currentImagePath)
+            compressBitmap(bitmap, degree)
         }
 
 
     }
 
-    private fun compressBitmap(mBitmap: Bitmap?, degree: Int) {
+    private fun compressBitmap(bitmap: Bitmap?, degree: Int) {
         // Hidden even when decoding gave null; such a photo is skipped, so the one shown before is
         // never recorded under its path.
         pbLoading.gone()
-        if (mBitmap != null) {
+        if (bitmap != null) {
             // Width is taken before rotation and compression, with integer division. For example,
             // 4000x3000 rotated 90 degrees to 1500x2000 gives 4000 / 1500 = 2.
-            val originWidth = mBitmap.width
-            val compressBitmap = PhotoRotateUtils.rotateAndCompressBitmap(degree, mBitmap)
+            val originWidth = bitmap.width
+            val compressedBitmap = PhotoRotateUtils.rotateAndCompressBitmap(degree, bitmap)
 
             // 计算图片处理的压缩比
-            compressionRatioFactor = originWidth / compressBitmap.width
+            compressionRatioFactor = originWidth / compressedBitmap.width
 
             // Undo restores this rotated, compressed copy rather than reloading the file.
-            originalBitmap = compressBitmap
-            clipView.setImageBitmap(compressBitmap)
+            originalBitmap = compressedBitmap
+            clipView.setImageBitmap(compressedBitmap)
             clipView.requestLayout()
         } else {
             checkImageClip()
@@ -222,10 +221,9 @@ class EditPhotoActivity2 : BaseActivity() {
      * 检查裁剪后的图片是否满足输出的尺寸要求
      */
     private fun checkImageSize(clipData: ImageClipData): Boolean {
-        var flag = false
         // Both sides must reach 330 by 440, or the dialog is shown and the current photo stays
         // open.
-        flag = if (clipData.crop_witdh < 330 || clipData.crop_height < 440) {
+        return if (clipData.crop_witdh < 330 || clipData.crop_height < 440) {
             CustomAlertDialog(
                 this@EditPhotoActivity2,
                 null,
@@ -238,7 +236,6 @@ class EditPhotoActivity2 : BaseActivity() {
         } else {
             true
         }
-        return flag
     }
 
     private fun showCancelTipsDialog() {
