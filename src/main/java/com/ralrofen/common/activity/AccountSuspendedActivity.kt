@@ -16,6 +16,7 @@ import com.ralrofen.common.net.exception.ApiException
 import com.ralrofen.common.net.exception.ErrorCode
 import com.ralrofen.common.net.helper.RxUtil
 import com.ralrofen.common.net.subscriber.HttpResultSubscriber
+import com.ralrofen.common.router.CompCommon
 import com.ralrofen.common.router.go
 import com.ralrofen.common.router.jumpPhoneBrowser
 import com.ralrofen.common.util.ImageCompressorUtils
@@ -96,7 +97,7 @@ class AccountSuspendedActivity :BaseActivity(){
         if(needVerify){
             tips1.gone()
         }else if(isNotRightCountry){
-            isNotRightCountryTips1()
+            showNotRightCountryTip()
         }else{
             tips1.visible()
             tips1.setText(R.string.account_suspend_remove_tip_before)
@@ -106,13 +107,13 @@ class AccountSuspendedActivity :BaseActivity(){
     private fun initAccountSuspendContactUs() {
                 // The not-right-country case puts its text in the first tip and hides this one.
                 if(needVerify){
-                    isNeedVerifyTips()
+                    showNeedVerifyTip()
                 }else if(isNotRightCountry){
                     tips2.gone()
-                }else isNotRightCountryTips2()
+                }else showContactUsTip()
     }
 
-    private fun isNotRightCountryTips1() {
+    private fun showNotRightCountryTip() {
         val color = color(this, R.color.text_theme)
         tips1.visible()
         tips1.buildSpannableString {
@@ -144,7 +145,7 @@ class AccountSuspendedActivity :BaseActivity(){
         }
     }
 
-    private fun isNotRightCountryTips2() {
+    private fun showContactUsTip() {
         val color = color(this, R.color.text_theme)
         tvTitle.setText(R.string.account_verification_required_lowercase)
         tips2.buildSpannableString {
@@ -164,7 +165,7 @@ class AccountSuspendedActivity :BaseActivity(){
     }
 
 
-    private fun isNeedVerifyTips() {
+    private fun showNeedVerifyTip() {
         val color = color(this, R.color.text_theme)
         tvTitle.setText(R.string.account_verification_required_lowercase)
         tips2.buildSpannableString {
@@ -232,12 +233,12 @@ class AccountSuspendedActivity :BaseActivity(){
      * Runs the action only when the "has_main_photo" extra is true or absent; an explicit false
      * shows the upload prompt instead.
      */
-    private fun checkHasMainPhoto(unit: () -> Unit) {
+    private fun checkHasMainPhoto(action: () -> Unit) {
         // Defaults to true, so a caller that omits the extra never sees the upload prompt.
         if (intent.getBooleanExtra("has_main_photo", true).not()) {
             showUploadMainPhotoDialog()
         } else {
-            unit.invoke()
+            action.invoke()
         }
     }
 
@@ -262,9 +263,8 @@ class AccountSuspendedActivity :BaseActivity(){
                 withBoolean("support_mutable", false)
                 withBoolean("support_edit", true)
                 withBoolean("edit_face_rect", true)
-                // Opens the picker for exactly one editable photo with a face rectangle, using
-                // photo type 700.
-                withInt("photo_type", 700)
+                // Opens the picker for exactly one editable photo with a face rectangle.
+                withInt("photo_type", CompCommon.AddPhoto.PHOTO_TYPE_PUBLIC_VERIFICATION)
                 withInt("max_selected_size", 1)
             }
         }
@@ -351,8 +351,8 @@ class AccountSuspendedActivity :BaseActivity(){
         showLoading()
         ApiService.api.uploadFile(builder.build().parts)
                 .compose(RxUtil.ioMain())
-                .subscribe(HttpResultSubscriber(this, { t: List<PhotoEntity> ->
-                    bindPhoto(t[0].attachId)
+                .subscribe(HttpResultSubscriber(this, { photos: List<PhotoEntity> ->
+                    bindPhoto(photos[0].attachId)
                 }, { error: ApiException ->
                     dismissLoading()
                     ToastUtils.textToast(error.message)

@@ -7,6 +7,7 @@ import com.google.gson.reflect.TypeToken
 import com.ralrofen.common.R
 import com.ralrofen.common.data.entity.PhotoEntity
 import com.ralrofen.common.data.entity.UserEntity
+import com.ralrofen.common.router.CompCommon
 import com.ralrofen.common.router.goUpgrade
 import com.ralrofen.libs.BaseActivity
 import com.ralrofen.libs.extend.bind
@@ -33,8 +34,7 @@ class PhotoBrowserActivity : BaseActivity() {
             isFromChatCustomSticker = intent.getBooleanExtra("IS_CHAT_CUSTOM_STICKER", false),
             finish = { finish() },
             requestAlbumAccess = {
-                // The caller compares the result code with RESULT_CLICK_REQUEST_PRIVATE_ALBUM_ACCESS.
-                setResult(1)
+                setResult(CompCommon.PhotoBrowser.RESULT_CLICK_REQUEST_PRIVATE_ALBUM_ACCESS)
                 finish()
             },
             remindPhoto = {},

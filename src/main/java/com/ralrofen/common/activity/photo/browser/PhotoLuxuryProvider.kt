@@ -32,7 +32,6 @@ class PhotoLuxuryProvider(val finish: () -> Unit, val lifecycleOwner: LifecycleO
     override fun convert(helper: BaseViewHolder, item: PhotoEntity) {
         // This provider only works inside a PhotoBrowserAdapter; any other owner fails this cast.
         val adapter = (adapter as PhotoBrowserAdapter)
-        val userE = adapter.userEntity
         val pv = helper.getView<PhotoView>(R.id.pv)
         val pbLoading = helper.getView<LottieAnimationView>(R.id.pb_loading)
         // The click goes on the attacher because PhotoView handles its own touches; a tap closes
