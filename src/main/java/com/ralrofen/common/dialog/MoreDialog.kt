@@ -2,6 +2,7 @@ package com.ralrofen.common.dialog
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Typeface
 import android.view.Gravity
 import android.view.ViewGroup
@@ -38,7 +39,7 @@ class MoreDialog private constructor(context: Context) : Dialog(context, R.style
         fun addBlockItem(onBlockClick: () -> Unit) =
             addItem(Item(android.R.drawable.ic_lock_lock, string(R.string.more_block)) to onBlockClick)
 
-        fun addRelyItem(onReplyClick: () -> Unit) =
+        fun addReplyItem(onReplyClick: () -> Unit) =
             addItem(Item(android.R.drawable.ic_menu_send, string(R.string.more_reply)) to onReplyClick)
 
         /**
@@ -54,7 +55,7 @@ class MoreDialog private constructor(context: Context) : Dialog(context, R.style
             val dialog = MoreDialog(context)
             val content = LinearLayout(context).apply {
                 orientation = LinearLayout.VERTICAL
-                setBackgroundColor(0xFFFFFFFF.toInt())
+                setBackgroundColor(Color.WHITE)
             }
             items.forEach { (item, action) ->
                 content.addView(row(item.title).apply {

@@ -2,6 +2,7 @@ package com.ralrofen.common.widget.preview
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.os.Bundle
 import android.view.Gravity
 import android.view.ViewGroup
@@ -49,7 +50,7 @@ class AddPicturePreviewDialog(
         }
         val crop = TextView(context).apply {
             text = string(R.string.preview_crop)
-            setTextColor(0xFFFFFFFF.toInt())
+            setTextColor(Color.WHITE)
             setPadding(48, 48, 48, 48)
             setOnClickListener {
                 if (onGoCropClick(layoutManager.findFirstVisibleItemPosition().coerceAtLeast(0))) dismiss()

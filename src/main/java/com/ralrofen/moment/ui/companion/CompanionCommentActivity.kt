@@ -658,7 +658,7 @@ class CompanionCommentActivity : BaseActivity() {
                         deleteComment(item.commentId, null)
                     }
                 } else {
-                    moreDialogBuilder.addRelyItem {
+                    moreDialogBuilder.addReplyItem {
                         // commentEntity is the reply target that postComment reads. It must be set
                         // before replyComment inserts the tag.
                         commentEntity = item
