@@ -33,33 +33,33 @@ object GalleryDataHelper {
         // called.
         CoroutineScope(Dispatchers.Main + CoroutineExceptionHandler { _, _ -> }).launch {
             val list = async(Dispatchers.IO) {
-                val ss = arrayOf(
+                val projection = arrayOf(
                     MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
                     BaseColumns._ID, MediaStore.Images.Media.DATA
                 )
                 val cursor = context.contentResolver.query(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    ss,  getAlbumSelection(), getAlbumSelectionArgs(),
+                    projection,  getAlbumSelection(), getAlbumSelectionArgs(),
                     MediaStore.Images.Media.DATE_ADDED + " DESC"
                 ) ?: return@async ArrayList<Album>()
-                val l = ArrayList<Album>(cursor.count)
-                val has = HashSet<String>()
+                val albums = ArrayList<Album>(cursor.count)
+                val seenNames = HashSet<String>()
                 while (cursor.moveToNext()) {
                     val name: String? = run {
-                        val index = cursor.getColumnIndex(ss[0])
+                        val index = cursor.getColumnIndex(projection[0])
                         if (index < 0) return@run null
                         cursor.getString(index)
                     }
-                    val id = cursor.getString(cursor.getColumnIndexOrThrow(ss[1]))
+                    val id = cursor.getString(cursor.getColumnIndexOrThrow(projection[1]))
 
                     val path = Uri.withAppendedPath(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         id
                     )
-                    val originPath = cursor.getString(cursor.getColumnIndexOrThrow(ss[2]))
+                    val originPath = cursor.getString(cursor.getColumnIndexOrThrow(projection[2]))
                     // Rows arrive newest first, so the first surviving row for each bucket name
                     // becomes that album's entry.
-                    if (name.isNullOrEmpty() || has.contains(name)) {
+                    if (name.isNullOrEmpty() || seenNames.contains(name)) {
                         continue
                     }
                     // On Q and later, existence is checked by opening the content Uri, because the
@@ -68,22 +68,22 @@ object GalleryDataHelper {
                         if (!isAndroidQFileExists(context, path)) {
                             continue
                         }
-                        l.add(Album(path, name))
+                        albums.add(Album(path, name))
                         // The name is recorded only after the existence check, so if an album's
                         // newest row is missing, the next row of that album can still stand in for
                         // it.
-                        has.add(name)
+                        seenNames.add(name)
                         continue
                     }
                     val file = File(originPath)
                     if (!file.exists()) {
                         continue
                     }
-                    l.add(Album(path, name))
-                    has.add(name)
+                    albums.add(Album(path, name))
+                    seenNames.add(name)
                 }
                 cursor.close()
-                l
+                albums
             }
             onResult(list.await())
         }
@@ -174,7 +174,7 @@ object GalleryDataHelper {
     }
 
     private fun queryImages(context: Context, album: String, limit: Int, page: Int): ArrayList<GalleryModel> {
-        val ss = arrayOf(
+        val projection = arrayOf(
             MediaStore.Images.Media._ID, MediaStore.Images.Media.DISPLAY_NAME,
             MediaStore.Images.Media.WIDTH, MediaStore.Images.Media.HEIGHT, MediaStore.Images.Media.DATA
         )
@@ -182,7 +182,7 @@ object GalleryDataHelper {
             val bundle =
                 createQueryArgsBundle(getPageSelection(), getPageSelectionArgs(album), limit, page)
             context.contentResolver.query(
-                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ss, bundle,
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, bundle,
                 null
             ) ?: return ArrayList()
 
@@ -192,22 +192,22 @@ object GalleryDataHelper {
                 if (page == -1) "${MediaStore.Images.Media.DATE_ADDED} DESC" else "${MediaStore.Images.Media.DATE_ADDED} DESC limit $limit offset ${limit * page}"
             context.contentResolver.query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                ss, getPageSelection(), getPageSelectionArgs(album), order
+                projection, getPageSelection(), getPageSelectionArgs(album), order
             ) ?: return ArrayList()
         }
         // The capacity is an upper bound; rows whose file is missing are skipped.
-        val l = ArrayList<GalleryModel>(cursor.count)
+        val images = ArrayList<GalleryModel>(cursor.count)
         while (cursor.moveToNext()) {
-            val _id_index = cursor.getColumnIndex(MediaStore.Images.Media._ID)
-            val name_index = cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME)
-            val width_index = cursor.getColumnIndex(MediaStore.Images.Media.WIDTH)
-            val height_index = cursor.getColumnIndex(MediaStore.Images.Media.HEIGHT)
+            val idIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID)
+            val nameIndex = cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME)
+            val widthIndex = cursor.getColumnIndex(MediaStore.Images.Media.WIDTH)
+            val heightIndex = cursor.getColumnIndex(MediaStore.Images.Media.HEIGHT)
             // If a column is absent, defaults are used (id 0, name null, size 0) instead of
             // failing.
-            val id = if (_id_index < 0) 0L else cursor.getLong(_id_index)
-            val name = if (name_index < 0) null else cursor.getString(name_index)
-            var tempWidth = if (width_index < 0) 0 else cursor.getInt(width_index)
-            var height = if (height_index < 0) 0 else cursor.getInt(height_index)
+            val id = if (idIndex < 0) 0L else cursor.getLong(idIndex)
+            val name = if (nameIndex < 0) null else cursor.getString(nameIndex)
+            var width = if (widthIndex < 0) 0 else cursor.getInt(widthIndex)
+            var height = if (heightIndex < 0) 0 else cursor.getInt(heightIndex)
             val path = Uri.withAppendedPath(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 id.toString()
@@ -218,13 +218,13 @@ object GalleryDataHelper {
                 if (!isAndroidQFileExists(context, path)) {
                     continue
                 }
-                l.add(GalleryModel().apply {
+                images.add(GalleryModel().apply {
                     this.name = name
                     // On Q and later, path holds the content Uri string; below Q it holds the file
                     // path.
                     this.path = path.toString()
                     this.id = id
-                    this.width = tempWidth
+                    this.width = width
                     this.height = height
                     this.truePath = originPath
                     this.originPath = originPath
@@ -235,11 +235,11 @@ object GalleryDataHelper {
             if (!File(originPath).exists()) {
                 continue
             }
-            l.add(GalleryModel().apply {
+            images.add(GalleryModel().apply {
                 this.name = name
                 this.path = originPath
                 this.id = id
-                this.width = tempWidth
+                this.width = width
                 this.height = height
                 this.truePath = originPath
                 this.originPath = originPath
@@ -248,7 +248,7 @@ object GalleryDataHelper {
         }
         // The cursor is only closed when the loop finishes without throwing.
         cursor.close()
-        return l
+        return images
     }
 
 
