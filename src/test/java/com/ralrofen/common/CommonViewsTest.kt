@@ -305,7 +305,7 @@ class CommonViewsTest {
         val dialog = DatePickerDialog(activity, 0, 1990, 2, 7) { _, y, m, d -> got += listOf(y, m, d) }
         dialog.show()
         dialog.onRestoreInstanceState(dialog.onSaveInstanceState())
-        val months = com.ralrofen.common.widget.datepicker.DateChooseView::class.java.getDeclaredField("monthlist")
+        val months = com.ralrofen.common.widget.datepicker.DateChooseView::class.java.getDeclaredField("monthList")
             .apply { isAccessible = true }.get(dialog.datePicker) as List<*>
         assertEquals(12, months.size)
         dialog.findViewById<View>(R.id.tvDone).performClick()

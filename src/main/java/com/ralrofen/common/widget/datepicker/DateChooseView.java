@@ -29,7 +29,7 @@ public class DateChooseView extends RelativeLayout {
     private WheelView mDayView;
     private WheelView mYearView;
     private final List<String> dayList = new ArrayList<>();
-    private final List<String> monthlist = new ArrayList<>();
+    private final List<String> monthList = new ArrayList<>();
     private final List<String> yearList = new ArrayList<>();
     private int selectYear;
     private int selectMonth;
@@ -113,7 +113,7 @@ public class DateChooseView extends RelativeLayout {
     /**
      * Labels are zero-padded ("01" to "09"), so every entry has two characters.
      */
-    private void updateDayiew() {
+    private void updateDayView() {
         dayList.clear();
         for (int i = 1; i <= selectDaySize; i++) {
             if (i < 10) {
@@ -150,9 +150,9 @@ public class DateChooseView extends RelativeLayout {
         }
         else {
             // Day 0 of the following month resolves to the last day of the selected month
-            Calendar a = Calendar.getInstance();
-            a.set(selectYear, selectMonth, 0);
-            selectDaySize = a.getActualMaximum(Calendar.DAY_OF_MONTH);
+            Calendar calendar = Calendar.getInstance();
+            calendar.set(selectYear, selectMonth, 0);
+            selectDaySize = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         }
 
         return selectDaySize;
@@ -162,7 +162,7 @@ public class DateChooseView extends RelativeLayout {
      * Only the youngest allowed year limits the month, since any month after minMonth there would
      * fall inside minAge.
      */
-    private boolean isInAgeRang() {
+    private boolean isInAgeRange() {
         if (selectYear != minYear) {
             return true;
         }
@@ -202,18 +202,11 @@ public class DateChooseView extends RelativeLayout {
      */
     public void init(final int year, final int monthOfYear, final int dayOfMonth, OnDateChangedListener onDateChangedListener) {
         mOnDateChangeListener = onDateChangedListener;
-        Calendar max = Calendar.getInstance();
-        Calendar min = Calendar.getInstance();
-        min.add(Calendar.YEAR, -minAge);
-        min.setTimeInMillis(min.getTime().getTime() - 1000 * 60 * 60 * 24);
-
-        Calendar start = Calendar.getInstance();
-        start.add(Calendar.YEAR, -minAge);
         String[] months = ResourcesExtKt.string(R.string.date_choose_string_month).split(",");
-        monthlist.clear();
+        monthList.clear();
         yearList.clear();
         dayList.clear();
-        monthlist.addAll(Arrays.asList(months));
+        monthList.addAll(Arrays.asList(months));
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.YEAR, -minAge);
         // Converted to 1-based to match selectMonth.
@@ -250,7 +243,7 @@ public class DateChooseView extends RelativeLayout {
             public void onItemSelected(int index, String item) {
                 selectMonth = index + 1;
 
-                if (!isInAgeRang()) {
+                if (!isInAgeRange()) {
                     // Moves to the second-to-last year, the one before minYear, where every month
                     // is allowed. This needs at least two years in the list.
                     mYearView.setCurrentItem(yearList.size() - 2);
@@ -261,7 +254,7 @@ public class DateChooseView extends RelativeLayout {
                 // The day wheel is rebuilt only when the month length changes; otherwise it keeps
                 // its position.
                 if (selectDaySize != dayList.size()) {
-                    updateDayiew();
+                    updateDayView();
                 }
 
                 if (mOnDateChangeListener != null) {
@@ -274,7 +267,7 @@ public class DateChooseView extends RelativeLayout {
             @Override
             public void onItemSelected(int index, String item) {
                 selectYear = Integer.parseInt(yearList.get(index));
-                if (!isInAgeRang()) {
+                if (!isInAgeRange()) {
                     // Snaps back to the last allowed month of the youngest year; the wheel index
                     // is 0-based.
                     mMonthView.setCurrentItem(minMonth - 1);
@@ -284,7 +277,7 @@ public class DateChooseView extends RelativeLayout {
                 getDayFromYearAndMonth();
 
                 if (selectDaySize != dayList.size()) {
-                    updateDayiew();
+                    updateDayView();
                 }
 
                 if (mOnDateChangeListener != null) {
@@ -318,7 +311,7 @@ public class DateChooseView extends RelativeLayout {
         setWheelStyle(mYearView);
         setWheelStyle(mDayView);
 
-        mMonthView.setAdapter(new ArrayWheelAdapter(monthlist));
+        mMonthView.setAdapter(new ArrayWheelAdapter(monthList));
         mYearView.setAdapter(new ArrayWheelAdapter(yearList));
         mDayView.setAdapter(new ArrayWheelAdapter(dayList));
 

@@ -53,10 +53,10 @@ public class DatePickerDialog extends Dialog implements DateChooseView.OnDateCha
         tvCancel.setOnClickListener(v -> dismiss());
         int screenWidth = ScreenUtil.INSTANCE.getScreenWidth();
         int maxHeight = ScreenUtil.INSTANCE.getScreenHeight() / 2;
-        lnlContent = (ViewGroup) findViewById(R.id.lnlContent);
+        lnlContent = findViewById(R.id.lnlContent);
         // Unspecified measure specs give the content's natural height, which is then capped at
         // half the screen height.
-        lnlContent.measure(0,0);
+        lnlContent.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int finalHeight = Math.min(lnlContent.getMeasuredHeight(), maxHeight);
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setLayout(screenWidth,finalHeight);
@@ -118,8 +118,8 @@ public class DatePickerDialog extends Dialog implements DateChooseView.OnDateCha
         String birthdayText = null;
         try {
             Date date = format.parse(year + "-" + monthOfYear + "-" + dayOfMonth);
-            SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("MMM d, yyyy", Locale.ENGLISH);
-            birthdayText = mSimpleDateFormat.format(date);
+            SimpleDateFormat outputFormat = new SimpleDateFormat("MMM d, yyyy", Locale.ENGLISH);
+            birthdayText = outputFormat.format(date);
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -143,10 +143,10 @@ public class DatePickerDialog extends Dialog implements DateChooseView.OnDateCha
      * years ago gives 29.
      */
     public static int calculateAge(int year, int month, int day) {
-        Calendar ca = Calendar.getInstance();
-        int yearNow = ca.get(Calendar.YEAR);
-        int monthNow = ca.get(Calendar.MONTH) + 1;
-        int dayOfMonthNow = ca.get(Calendar.DAY_OF_MONTH);
+        Calendar calendar = Calendar.getInstance();
+        int yearNow = calendar.get(Calendar.YEAR);
+        int monthNow = calendar.get(Calendar.MONTH) + 1;
+        int dayOfMonthNow = calendar.get(Calendar.DAY_OF_MONTH);
         if (year <= yearNow) {
 
             if (year == yearNow) {
