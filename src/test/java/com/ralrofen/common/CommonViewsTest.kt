@@ -271,7 +271,7 @@ class CommonViewsTest {
         view.setTotalPage(12)
         view.initPageComposite()
         view.setPageChangeListener(object : PageControlView.OnPageChangeListener {
-            override fun pageChanged(pageControl: PageControlView, numPerPage: Int) { pages += numPerPage }
+            override fun pageChanged(pageControl: PageControlView, page: Int) { pages += page }
         })
         fun tap(text: String) = (0 until view.childCount).map { view.getChildAt(it) }.first { it is TextView && it.text.toString() == text }.performClick()
         tap("5")

@@ -28,8 +28,8 @@ class PageControlView @JvmOverloads constructor(
      * This starts as a no-op so the null check in onClick passes before a listener is set. Passing
      * null to setPageChangeListener makes every click do nothing.
      */
-    private var mPageChangeLinstener: OnPageChangeListener? = object : OnPageChangeListener {
-        override fun pageChanged(pageControl: PageControlView, numPerPage: Int) {
+    private var pageChangeListener: OnPageChangeListener? = object : OnPageChangeListener {
+        override fun pageChanged(pageControl: PageControlView, page: Int) {
             // no-op until a listener is set
         }
     }
@@ -43,9 +43,9 @@ class PageControlView @JvmOverloads constructor(
      * This goes back to page 1 but only restyles the buttons that already exist. Call
      * initPageComposite to rebuild them for the new count.
      */
-    fun setTotalPage(tCount: Int) {
+    fun setTotalPage(count: Int) {
         curPage = 1
-        this.totalCount = tCount
+        this.totalCount = count
         setSelectView(1)
     }
 
@@ -136,7 +136,7 @@ class PageControlView @JvmOverloads constructor(
 
     //初始化页面组键
     fun initPageComposite() {
-        val maxPageTemp = maxPage
+        val previousMaxPage = maxPage
         // Dividing by 1 leaves no remainder, so maxPage always equals totalCount and each count is
         // one page.
         maxPage = totalCount / 1
@@ -144,7 +144,7 @@ class PageControlView @JvmOverloads constructor(
             ++maxPage
         }
         // With curPage at 1 or more this is always true, so every call rebuilds all buttons.
-        if (maxPageTemp != maxPage || curPage >= 1) {
+        if (previousMaxPage != maxPage || curPage >= 1) {
             createAllView()
         }
 
@@ -238,7 +238,7 @@ class PageControlView @JvmOverloads constructor(
     }
 
     override fun onClick(view: View) {
-        if (mPageChangeLinstener == null) return
+        if (pageChangeListener == null) return
 
         var type = ""
         // Only a TextView whose hint is "U" or "D" steps pages here. The arrow images are handled
@@ -256,7 +256,7 @@ class PageControlView @JvmOverloads constructor(
                 if (curPage < 1) curPage = 1
 
                 setSelectView(curPage)
-                mPageChangeLinstener!!.pageChanged(this, curPage)
+                pageChangeListener!!.pageChanged(this, curPage)
                 initPageComposite()
                 return
             }
@@ -266,7 +266,7 @@ class PageControlView @JvmOverloads constructor(
                 if (curPage > maxPage) curPage = maxPage
 
                 setSelectView(curPage)
-                mPageChangeLinstener!!.pageChanged(this, curPage)
+                pageChangeListener!!.pageChanged(this, curPage)
                 initPageComposite()
                 return
             }
@@ -276,7 +276,7 @@ class PageControlView @JvmOverloads constructor(
             if (index.equals("1", ignoreCase = true)) {
                 curPage = 1
                 setSelectView(curPage)
-                mPageChangeLinstener!!.pageChanged(this@PageControlView, curPage)
+                pageChangeListener!!.pageChanged(this@PageControlView, curPage)
                 initPageComposite()
                 return
             }
@@ -284,7 +284,7 @@ class PageControlView @JvmOverloads constructor(
             if (index.equals(totalCount.toString(), ignoreCase = true)) {
                 curPage = totalCount
                 setSelectView(curPage)
-                mPageChangeLinstener!!.pageChanged(this@PageControlView, curPage)
+                pageChangeListener!!.pageChanged(this@PageControlView, curPage)
                 initPageComposite()
                 return
             }
@@ -295,7 +295,7 @@ class PageControlView @JvmOverloads constructor(
                 if (curPage < 1) curPage = 1
 
                 setSelectView(curPage)
-                mPageChangeLinstener!!.pageChanged(this, curPage)
+                pageChangeListener!!.pageChanged(this, curPage)
                 initPageComposite()
                 return
             } else if (view == downPage) {
@@ -304,7 +304,7 @@ class PageControlView @JvmOverloads constructor(
                 if (curPage > maxPage) curPage = maxPage
 
                 setSelectView(curPage)
-                mPageChangeLinstener!!.pageChanged(this, curPage)
+                pageChangeListener!!.pageChanged(this, curPage)
                 initPageComposite()
                 return
             }
@@ -312,21 +312,21 @@ class PageControlView @JvmOverloads constructor(
         // This handles the numbered buttons. A "..." has no tag, so clicking it changes nothing.
         if (view.tag != null) {
             curPage = view.tag.toString().toInt()
-            mPageChangeLinstener!!.pageChanged(this@PageControlView, curPage)
+            pageChangeListener!!.pageChanged(this@PageControlView, curPage)
             setSelectView(curPage)
             initPageComposite()
         }
     }
 
     //设置选中项
-    private fun setSelectView(n: Int) {
-        // Every tagged child (numbered, first and last buttons) is matched against n. Exactly the
-        // one equal to n gets the selected colours.
+    private fun setSelectView(page: Int) {
+        // Every tagged child (numbered, first and last buttons) is matched against page. Exactly
+        // the one equal to page gets the selected colours.
         val count = childCount
         for (i in 0 until count) {
             val view = getChildAt(i)
             if (view.tag != null) {
-                if (view.tag.toString().toInt() == n) {
+                if (view.tag.toString().toInt() == page) {
                     view.isSelected = true
                     if (view is TextView) {
                         view.setTextColor(resources.getColor(R.color.white))
@@ -345,12 +345,12 @@ class PageControlView @JvmOverloads constructor(
 
 
     fun setPageChangeListener(pageChangeListener: OnPageChangeListener?) {
-        this.mPageChangeLinstener = pageChangeListener
+        this.pageChangeListener = pageChangeListener
     }
 
     interface OnPageChangeListener {
 
-        fun pageChanged(pageControl: PageControlView, numPerPage: Int)
+        fun pageChanged(pageControl: PageControlView, page: Int)
     }
 
 
@@ -371,14 +371,14 @@ class PageControlView @JvmOverloads constructor(
      * The arrows are null until createAllView runs, hence the checks. Each arrow is greyed at its
      * own end: page 1 or page totalCount.
      */
-    fun changeButtonStatus(numPerPage: Int) {
+    fun changeButtonStatus(page: Int) {
 
         if (upPage != null) {
-            upPage!!.setImageResource(if (numPerPage == 1) R.drawable.advice_arrow_left_gray else R.drawable.advice_arrow_left)
+            upPage!!.setImageResource(if (page == 1) R.drawable.advice_arrow_left_gray else R.drawable.advice_arrow_left)
         }
         if (downPage != null) {
             downPage!!.setImageResource(
-                if (numPerPage == totalCount) R.drawable.advice_arrow_right_gray
+                if (page == totalCount) R.drawable.advice_arrow_right_gray
                 else R.drawable.advice_arrow_right
             )
         }

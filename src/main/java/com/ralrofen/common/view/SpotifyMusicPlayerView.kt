@@ -23,7 +23,7 @@ class SpotifyMusicPlayerView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
-    private val ivClover by bind<ImageView>(R.id.iv_music_cover)
+    private val ivCover by bind<ImageView>(R.id.iv_music_cover)
     internal val progressMusic by bind<CircleProgressView>(R.id.progress_music)
     internal val ivMusicPlay by bind<ImageView>(R.id.iv_music_play)
     internal val ivMusicPause by bind<ImageView>(R.id.iv_music_pause)
@@ -104,8 +104,8 @@ class SpotifyMusicPlayerView @JvmOverloads constructor(
         this.playListener = playListener
     }
 
-    fun setClover(url: String) {
-        ivClover.load(
+    fun setCover(url: String) {
+        ivCover.load(
             url,
             "option_circle",
             errorResourceId = R.drawable.default_avatar_blur
@@ -125,7 +125,7 @@ class SpotifyMusicPlayerView @JvmOverloads constructor(
         // One full turn every 2000 ms, at constant speed, repeating until cancelled or paused. A
         // running one is cancelled first, so only the new one turns the cover.
         rotateAnimator?.cancel()
-        rotateAnimator = ObjectAnimator.ofFloat(ivClover, "rotation", 0f, 360f).apply {
+        rotateAnimator = ObjectAnimator.ofFloat(ivCover, "rotation", 0f, 360f).apply {
             startDelay = 0
             duration = 2000
             interpolator = LinearInterpolator()
@@ -169,8 +169,8 @@ class SpotifyMusicPlayerView @JvmOverloads constructor(
         currentUrl = url
     }
 
-    private fun changeViewState(vis: Boolean) {
-        if (vis) {
+    private fun changeViewState(playing: Boolean) {
+        if (playing) {
             ivMusicPlay.gone()
             ivMusicPause.visible()
             progressMusic.visible()
@@ -201,7 +201,7 @@ class SpotifyMusicPlayerView @JvmOverloads constructor(
         rotateAnimator = null
         isPause = false
         // The cover is put back upright and the progress ring emptied.
-        ivClover.rotation = 0f
+        ivCover.rotation = 0f
         progressMusic.setCurrentProgress(0f)
         changeViewState(false)
     }
