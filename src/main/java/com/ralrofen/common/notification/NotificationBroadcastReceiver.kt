@@ -29,25 +29,25 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         val value = intent.extras?.getSerializable(PushConstants.PUSH_PARAMS_EXTRA) ?: kotlin.run {
-            openNullActivity(context)
+            openApp(context)
             return
         }
         // The extra must be a HashMap<String, String>. Any other serializable type throws here.
-        val entry = value as HashMap<String, String>
-        if (entry.isEmpty()) {
-            openNullActivity(context)
+        val params = value as HashMap<String, String>
+        if (params.isEmpty()) {
+            openApp(context)
             return
         }
-        Flog.e("onReceive", entry.toString())
-        val type = entry[PushConstants.PUSH_PARAMS_TYPE] ?: kotlin.run {
-            openNullActivity(context)
+        Flog.e("onReceive", params.toString())
+        val type = params[PushConstants.PUSH_PARAMS_TYPE] ?: kotlin.run {
+            openApp(context)
             return
         }
         // Malformed extra JSON becomes null, so userId, roomId and the other fields keep their
         // empty defaults.
         val extraData = try {
             JsonUtil.fromJson(
-                entry[PushConstants.PUSH_PARAMS_EXTRA],
+                params[PushConstants.PUSH_PARAMS_EXTRA],
                 HashMap<String, Any>().javaClass
             )
         } catch (e: JsonSyntaxException) {
@@ -143,11 +143,11 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
         }
         // The analytics event is logged only when a type was present, because the early returns
         // skip it.
-        openNullActivity(context, mainPage, subPage, successRun)
+        openApp(context, mainPage, subPage, successRun)
         AnalysisHelper.logEvent("Push_${type}_Touch")
     }
 
-    private fun openNullActivity(
+    private fun openApp(
         context: Context,
         mainPage: String = "",
         subPage: String = "",
@@ -155,10 +155,10 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
     ) {
         // Logged-out users get the plain launcher intent. The pages and callback are dropped.
         if (UserManager.getInstance().isLogin) {
-            val mainPageExit = isMainActivityExist()
+            val mainPageExists = isMainActivityExist()
             // successRun runs before the page values are posted. A non-empty mainPage would
             // override the tab that goChat selects, so chat types leave mainPage empty.
-            if (mainPageExit) {
+            if (mainPageExists) {
                 bringAppBackForeground()
                 successRun()
                 if (!TextUtils.isEmpty(mainPage)) {
@@ -211,8 +211,8 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
             }
         }
         go("/message/messageChat") {
-            val intent = ListUserEntity(roomId = roomId, userId = userId, userName = userName)
-            val jsonStr = JsonUtil.toJson(intent)
+            val chatUser = ListUserEntity(roomId = roomId, userId = userId, userName = userName)
+            val jsonStr = JsonUtil.toJson(chatUser)
             withString("chat_user_item_data_key", jsonStr)
             withString("chat_user_open_from", "Offline_Push")
         }
@@ -235,8 +235,7 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
             try {
                 val activityManager =
                     activity.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-                // The flag value 1 is ActivityManager.MOVE_TASK_WITH_HOME.
-                activityManager.moveTaskToFront(activity.taskId, 1)
+                activityManager.moveTaskToFront(activity.taskId, ActivityManager.MOVE_TASK_WITH_HOME)
             } catch (ex: NullPointerException) {
                 // Fallback: relaunch the current activity's own intent, which does nothing if that
                 // activity is already running.
