@@ -20,9 +20,9 @@ class SoftKeyBoardListener(activity: Activity, private val keyBoardShow: ((Int) 
 
     private val onGlobalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
         // 获取当前根视图在屏幕上显示的大小
-        val r = Rect()
-        rootView.getWindowVisibleDisplayFrame(r)
-        val visibleHeight = r.height()
+        val visibleFrame = Rect()
+        rootView.getWindowVisibleDisplayFrame(visibleFrame)
+        val visibleHeight = visibleFrame.height()
         // The first layout only sets the baseline and fires no callback, so a keyboard already
         // open at this point is never reported.
         if (rootViewVisibleHeight == 0) {
@@ -76,13 +76,13 @@ class SoftKeyBoardListener(activity: Activity, private val keyBoardShow: ((Int) 
  * The listener attaches at once and is removed on the owner's ON_DESTROY.
  */
 fun Activity.observerSoftKeyBoard(lifecycleOwner: LifecycleOwner, keyBoardShow: ((Int) -> Unit)? = null, keyBoardHide: ((Int) -> Unit)? = null) {
-    var onGlobalListener: SoftKeyBoardListener? = SoftKeyBoardListener(this, keyBoardShow, keyBoardHide)
+    var keyBoardListener: SoftKeyBoardListener? = SoftKeyBoardListener(this, keyBoardShow, keyBoardHide)
     lifecycleOwner.lifecycle.addObserver(object : LifecycleEventObserver {
         override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
             when (event) {
                 Lifecycle.Event.ON_DESTROY -> {
-                    onGlobalListener?.destroy()
-                    onGlobalListener = null
+                    keyBoardListener?.destroy()
+                    keyBoardListener = null
                     // Unregisters itself so the listener is not destroyed twice.
                     source.lifecycle.removeObserver(this)
                 }

@@ -9,7 +9,7 @@ import com.ralrofen.common.util.SharedPreferenceUtil
 import com.ralrofen.libs.action.ChainCallback
 import com.ralrofen.libs.action.Factor
 
-class WinkForVerifyFactor(val context: Context?, private val skipPending: Boolean = false, val callwink: (() -> Unit)? = null) : Factor {
+class WinkForVerifyFactor(val context: Context?, private val skipPending: Boolean = false, val onWink: (() -> Unit)? = null) : Factor {
 
     override fun isValid(): Boolean {
         // With skipPending, a pending photo or income verification also passes. Otherwise only
@@ -25,7 +25,7 @@ class WinkForVerifyFactor(val context: Context?, private val skipPending: Boolea
 
     override fun doAction(callback: ChainCallback?) {
         // Read before the context check, and 0 when the key is unset.
-        val wink_count_today = SharedPreferenceUtil.get("KEY_WINK_COUnT_TODAY", 0) as Int
+        val winkCountToday = SharedPreferenceUtil.get("KEY_WINK_COUnT_TODAY", 0) as Int
 
         // Without a context no dialog can be shown, so the chain proceeds.
         if (context == null) {
@@ -34,14 +34,14 @@ class WinkForVerifyFactor(val context: Context?, private val skipPending: Boolea
         }
 
         // The second argument is true only when no wink has been counted today.
-        WinkVerifyFactorDialog(context, wink_count_today < 1 ,{
+        WinkVerifyFactorDialog(context, winkCountToday < 1 ,{
             // 验证
             if (UserManager.getInstance().user!!.isVerifyPhotoPending) {
                 go("/user/verifications")
             } else go("/user/verifyId")
 
         }) {
-            callwink?.invoke()
+            onWink?.invoke()
         }.show()
     }
 }

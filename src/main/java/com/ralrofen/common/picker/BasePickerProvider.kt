@@ -33,8 +33,8 @@ abstract class BasePickerProvider<T>(val context: Context) : MediaPickerInterfac
         withLifecycleEvent = event
         // Fires only once a result is held, then clears itself from the helper, so it runs at most
         // once.
-        val lifecycleEventObserver = LifecycleEventObserver { _, mEvent ->
-            if (event == mEvent) {
+        val lifecycleEventObserver = LifecycleEventObserver { _, currentEvent ->
+            if (event == currentEvent) {
                 lifecycleForwardCall?.let {
                     it()
                     MediaPickerHelper.getInstance().removeObserver()

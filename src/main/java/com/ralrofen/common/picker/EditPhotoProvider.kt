@@ -14,10 +14,10 @@ class EditPhotoProvider(context: Context) :
     /**
      * Holds an AspectRatio name, passed on as the crop_ratio string extra.
      */
-    private var mRatio = "H4_3"
+    private var ratio = "H4_3"
 
     fun setAspectRatio(ratio: ClipView.AspectRatio): EditPhotoProvider {
-        mRatio = ratio.name
+        this.ratio = ratio.name
         return this
     }
 
@@ -43,11 +43,11 @@ class EditPhotoProvider(context: Context) :
             // Null or empty paths open nothing, so no edit result follows.
             if (it.isNotEmpty()) {
                 // Paths are sent in reverse order: [a, b, c] goes out as [c, b, a].
-                val reverse = ArrayList(it.reversed())
+                val reversedPaths = ArrayList(it.reversed())
                 ARouter.getInstance()
                     .build("/common/editPhoto2")
-                    .withStringArrayList("edit_photo_paths", reverse)
-                    .withString("crop_ratio", mRatio)
+                    .withStringArrayList("edit_photo_paths", reversedPaths)
+                    .withString("crop_ratio", ratio)
                     .navigation()
             }
         }
