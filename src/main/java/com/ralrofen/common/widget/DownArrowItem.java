@@ -35,9 +35,9 @@ public class DownArrowItem extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         tvTitle = new TextView(context);
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
-        CharSequence title = a.getText(0);
-        a.recycle();
+        TypedArray attributes = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        CharSequence title = attributes.getText(0);
+        attributes.recycle();
         tvTitle.setText(title);
         addView(tvTitle);
 

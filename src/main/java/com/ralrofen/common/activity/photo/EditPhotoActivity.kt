@@ -325,8 +325,7 @@ class EditPhotoActivity : BaseActivity() {
                     Flog.e(e)
                 }).launch {
                     val originalBmp = withContext(Dispatchers.IO) {
-                        val fis = FileInputStream(imagePath)
-                        BitmapFactory.decodeStream(fis)
+                        BitmapFactory.decodeStream(FileInputStream(imagePath))
                     }
                     /**获取图片旋转角度 */
                     val rotate = PhotoRotateUtils.readPictureDegree(null, imagePath)
