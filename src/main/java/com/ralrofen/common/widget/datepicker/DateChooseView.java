@@ -66,9 +66,9 @@ public class DateChooseView extends RelativeLayout {
         this.maxAge = maxAge;
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.YEAR, -maxAge);
-        int minYear = cal.get(Calendar.YEAR);
+        int earliestYear = cal.get(Calendar.YEAR);
         yearList.clear();
-        for (int i = minYear; i <= this.minYear; i++) {
+        for (int i = earliestYear; i <= this.minYear; i++) {
             yearList.add(i + "");
         }
         for (int i = 0; i < yearList.size(); i++) {
@@ -220,9 +220,9 @@ public class DateChooseView extends RelativeLayout {
         }
         cal = Calendar.getInstance();
         cal.add(Calendar.YEAR, -maxAge);
-        int minYear = cal.get(Calendar.YEAR);
+        int earliestYear = cal.get(Calendar.YEAR);
         // Years are ascending, so the last entry is the youngest allowed year.
-        for (int i = minYear; i <= this.minYear; i++) {
+        for (int i = earliestYear; i <= this.minYear; i++) {
             yearList.add(i + "");
         }
         selectMonth = monthOfYear + 1;
