@@ -4,6 +4,7 @@ import com.ralrofen.common.R
 import com.ralrofen.common.activity.gallery.GalleryActivity
 import com.ralrofen.common.event.CropByAddPhotoEvent
 import com.ralrofen.common.event.SelectedMutablePhotoEvent
+import com.ralrofen.common.router.CompCommon
 import com.ralrofen.common.router.go
 import com.ralrofen.common.widget.gallery.GalleryModel
 import com.ralrofen.libs.extend.string
@@ -16,7 +17,7 @@ import org.greenrobot.eventbus.ThreadMode
  * the caller's "photo_type", which subscribers use to tell their requests apart.
  */
 class AddPhotoActivity : GalleryActivity() {
-    private val photoType by lazy { intent.getIntExtra("photo_type", 1) }
+    private val photoType by lazy { intent.getIntExtra("photo_type", CompCommon.AddPhoto.PHOTO_TYPE_PUBLIC) }
     private var editing: GalleryModel? = null
 
     override fun initView() {

@@ -27,6 +27,7 @@ import com.ralrofen.common.extend.keepOriginTextSize
 import com.ralrofen.common.net.ApiService
 import com.ralrofen.common.net.helper.RxUtil
 import com.ralrofen.common.net.subscriber.HttpResultSubscriber
+import com.ralrofen.common.router.CompCommon
 import com.ralrofen.common.router.go
 import com.ralrofen.common.util.PhotoRotateUtils
 import com.ralrofen.common.widget.clip.ClipViewLayout
@@ -84,7 +85,7 @@ class EditPhotoActivity : BaseActivity() {
     private var originalBitmap: Bitmap? = null
 
     private var hasFace = false
-    private var photoType = 1
+    private var photoType = CompCommon.AddPhoto.PHOTO_TYPE_PUBLIC
     private var publicClipData: ImageClipData? = null
     private var attachId: String? = null
     private var isNetworkPicture = false
@@ -128,7 +129,7 @@ class EditPhotoActivity : BaseActivity() {
         clBottom.fixInsetsByMargin()
         imagePath = intent.getStringExtra(EDIT_PHOTO_URL)
         hasFace = intent.getBooleanExtra(EDIT_FACE_RECT, false)
-        photoType = intent.getIntExtra(EDIT_PHOTO_TYPE, 1)
+        photoType = intent.getIntExtra(EDIT_PHOTO_TYPE, CompCommon.AddPhoto.PHOTO_TYPE_PUBLIC)
         attachId = intent.getStringExtra(EDIT_PHOTO_ATTACH_ID)
         fromAddPhoto = intent.getBooleanExtra(EDIT_BY_ADD_PHOTO, false)
         needAddCaption = intent.getBooleanExtra(EDIT_NEED_CAPTION, false)
