@@ -226,20 +226,20 @@ class CommonScreensTest {
     class MediaStand : ContentProvider() {
         private val db = SQLiteDatabase.create(null).apply { execSQL("create table t(_id integer primary key, _display_name, " +
             "bucket_display_name, _data, width int, height int, mime_type, _size int, date_added int)") }
-        fun add(id: Int, bucket: String, path: String, w: Int, h: Int, mime: String) = db.execSQL(
-            "insert into t values(?,?,?,?,?,?,?,?,?)", arrayOf(id, File(path).name, bucket, path, w, h, mime, File(path).length(), id))
+        fun add(id: Int, bucket: String, path: String, width: Int, height: Int, mime: String) = db.execSQL(
+            "insert into t values(?,?,?,?,?,?,?,?,?)", arrayOf(id, File(path).name, bucket, path, width, height, mime, File(path).length(), id))
         override fun onCreate() = true
-        override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
-            db.query("t", p, s, a, null, null, o)
-        override fun query(u: Uri, p: Array<String>?, b: Bundle?, c: CancellationSignal?): Cursor = db.query("t", p,
-            b?.getString(ContentResolver.QUERY_ARG_SQL_SELECTION), b?.getStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS),
-            null, null, b?.getString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER), b?.getString(ContentResolver.QUERY_ARG_SQL_LIMIT))
-        override fun openFile(u: Uri, mode: String): ParcelFileDescriptor = query(u, arrayOf("_data"), "_id=?", arrayOf(u.lastPathSegment!!), null)
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor =
+            db.query("t", projection, selection, selectionArgs, null, null, sortOrder)
+        override fun query(uri: Uri, projection: Array<String>?, queryArgs: Bundle?, cancellationSignal: CancellationSignal?): Cursor = db.query("t", projection,
+            queryArgs?.getString(ContentResolver.QUERY_ARG_SQL_SELECTION), queryArgs?.getStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS),
+            null, null, queryArgs?.getString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER), queryArgs?.getString(ContentResolver.QUERY_ARG_SQL_LIMIT))
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = query(uri, arrayOf("_data"), "_id=?", arrayOf(uri.lastPathSegment!!), null)
             .use { it.moveToFirst(); ParcelFileDescriptor.open(File(it.getString(0)), ParcelFileDescriptor.MODE_READ_ONLY) }
-        override fun getType(u: Uri): String? = null
-        override fun insert(u: Uri, v: ContentValues?): Uri? = null
-        override fun delete(u: Uri, s: String?, a: Array<String>?) = 0
-        override fun update(u: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?) = 0
     }
 
     @Test
