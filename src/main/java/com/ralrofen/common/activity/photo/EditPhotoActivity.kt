@@ -86,7 +86,7 @@ class EditPhotoActivity : BaseActivity() {
 
     private var hasFace = false
     private var photoType = CompCommon.AddPhoto.PHOTO_TYPE_PUBLIC
-    private var publicClipData: ImageClipData? = null
+    private var pendingClipData: ImageClipData? = null
     private var attachId: String? = null
     private var isNetworkPicture = false
     private var fromAddPhoto = false
@@ -206,7 +206,7 @@ class EditPhotoActivity : BaseActivity() {
         clipData: ImageClipData
     ) {
         // Kept so that onEvent can finish the flow after the caption screen sends back its result.
-        publicClipData = clipData
+        pendingClipData = clipData
         // Only a downloaded picture with an attachment id is cropped on the server. Local pictures
         // go straight on with the locally saved crop.
         if (isNetworkPicture && attachId != null) {
@@ -351,7 +351,7 @@ class EditPhotoActivity : BaseActivity() {
     }
 
     /**
-     * This is reached only after cropPhoto has stored publicClipData and the caption screen has
+     * This is reached only after cropPhoto has stored pendingClipData and the caption screen has
      * been opened.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -359,7 +359,7 @@ class EditPhotoActivity : BaseActivity() {
         if (fromAddPhoto) {
             EventBusHelper.post(
                 CropByAddPhotoEvent(
-                    publicClipData!!,
+                    pendingClipData!!,
                     photoType,
                     event.caption
                 )
@@ -367,7 +367,7 @@ class EditPhotoActivity : BaseActivity() {
         } else {
             EventBusHelper.post(
                 ClipPhotoEvent(
-                    publicClipData!!,
+                    pendingClipData!!,
                     photoType,
                     event.caption
                 )

@@ -10,12 +10,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
  */
 abstract class SmCardBaseEmptyStateAdapter<T>(val dataList: List<T>) : RecyclerView.Adapter<BaseViewHolder>() {
 
-    abstract fun bindViewViewHolder(parent: ViewGroup, viewType: Int): View
+    abstract fun createItemView(parent: ViewGroup, viewType: Int): View
 
     abstract fun bindHolderItem(holder: BaseViewHolder, position: Int)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        return BaseViewHolder(bindViewViewHolder(parent, viewType))
+        return BaseViewHolder(createItemView(parent, viewType))
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {

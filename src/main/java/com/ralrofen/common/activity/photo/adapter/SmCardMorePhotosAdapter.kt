@@ -33,7 +33,7 @@ class SmCardMorePhotosAdapter(dataList: List<PhotoEntity>) :
         this.onItemClick = onItemClick
     }
 
-    override fun bindViewViewHolder(parent: ViewGroup, viewType: Int): View {
+    override fun createItemView(parent: ViewGroup, viewType: Int): View {
         return UIHelper.inflate(parent.context, R.layout.item_card_photo)
     }
     
