@@ -27,6 +27,7 @@ import com.ralrofen.common.extend.keepOriginTextSize
 import com.ralrofen.common.net.ApiService
 import com.ralrofen.common.net.helper.RxUtil
 import com.ralrofen.common.net.subscriber.HttpResultSubscriber
+import com.ralrofen.common.router.CompCommon
 import com.ralrofen.common.router.go
 import com.ralrofen.common.util.PhotoRotateUtils
 import com.ralrofen.common.widget.clip.ClipViewLayout
@@ -84,11 +85,11 @@ class EditPhotoActivity : BaseActivity() {
     private var originalBitmap: Bitmap? = null
 
     private var hasFace = false
-    private var photoType = 1
-    private var publicClipData: ImageClipData? = null
+    private var photoType = CompCommon.AddPhoto.PHOTO_TYPE_PUBLIC
+    private var pendingClipData: ImageClipData? = null
     private var attachId: String? = null
     private var isNetworkPicture = false
-    private var formAddPhoto = false
+    private var fromAddPhoto = false
     private var needAddCaption = false
     private var originUrl: String? = null
     private var hasCartoonFeature = false
@@ -106,7 +107,7 @@ class EditPhotoActivity : BaseActivity() {
     private val ivTurn: ImageView by bind(R.id.iv_turn)
     private val tvUndo: TextView by bind(R.id.tv_undo)
     private val tvTurn: TextView by bind(R.id.tv_turn)
-    private val tvMosaic: ImageView by bind(R.id.iv_mosaic)
+    private val ivMosaic: ImageView by bind(R.id.iv_mosaic)
     private val tvTips0: TextView by bind(R.id.tv_keep_upright)
     private val tvTips1: TextView by bind(R.id.tip1)
     private val tvTips2: TextView by bind(R.id.tip2)
@@ -128,9 +129,9 @@ class EditPhotoActivity : BaseActivity() {
         clBottom.fixInsetsByMargin()
         imagePath = intent.getStringExtra(EDIT_PHOTO_URL)
         hasFace = intent.getBooleanExtra(EDIT_FACE_RECT, false)
-        photoType = intent.getIntExtra(EDIT_PHOTO_TYPE, 1)
+        photoType = intent.getIntExtra(EDIT_PHOTO_TYPE, CompCommon.AddPhoto.PHOTO_TYPE_PUBLIC)
         attachId = intent.getStringExtra(EDIT_PHOTO_ATTACH_ID)
-        formAddPhoto = intent.getBooleanExtra(EDIT_BY_ADD_PHOTO, false)
+        fromAddPhoto = intent.getBooleanExtra(EDIT_BY_ADD_PHOTO, false)
         needAddCaption = intent.getBooleanExtra(EDIT_NEED_CAPTION, false)
         originUrl = intent.getStringExtra(EDIT_PHOTO_ORIGIN_URL)
         hasCartoonFeature = intent.getBooleanExtra("needCartoon", false)
@@ -179,7 +180,7 @@ class EditPhotoActivity : BaseActivity() {
             clipViewLayout.reset()
             clipViewLayout.setImageBitmap(originalBitmap)
         }
-        tvMosaic.click {
+        ivMosaic.click {
             // The mosaic works on the current crop. Its result replaces the working image, and the
             // crop state is reset. Without a loaded bitmap there is no crop, and nothing happens.
             val cropBitmap = clipViewLayout.clip().cropBitmap ?: return@click
@@ -205,7 +206,7 @@ class EditPhotoActivity : BaseActivity() {
         clipData: ImageClipData
     ) {
         // Kept so that onEvent can finish the flow after the caption screen sends back its result.
-        publicClipData = clipData
+        pendingClipData = clipData
         // Only a downloaded picture with an attachment id is cropped on the server. Local pictures
         // go straight on with the locally saved crop.
         if (isNetworkPicture && attachId != null) {
@@ -252,7 +253,7 @@ class EditPhotoActivity : BaseActivity() {
             } else {
                 // The event type depends on whether the editor was opened from the add-photo flow.
                 // Subscribers of each type expect clipData and photoType.
-                if (formAddPhoto) {
+                if (fromAddPhoto) {
                     EventBusHelper.post(CropByAddPhotoEvent(clipData, photoType))
                 } else {
                     EventBusHelper.post(ClipPhotoEvent(clipData, photoType))
@@ -308,7 +309,7 @@ class EditPhotoActivity : BaseActivity() {
                     if (originalBmp != null) {
                         val originalWidth = originalBmp.width
                         val rotateBmp = PhotoRotateUtils.rotateAndCompressBitmap(rotate, originalBmp)
-                        compressionRatioFactor = originalWidth.toFloat() / rotateBmp!!.width
+                        compressionRatioFactor = originalWidth.toFloat() / rotateBmp.width
                         originalBitmap = rotateBmp
                         clipViewLayout.setImageBitmap(rotateBmp)
                         clipViewLayout.requestLayout()
@@ -325,8 +326,7 @@ class EditPhotoActivity : BaseActivity() {
                     Flog.e(e)
                 }).launch {
                     val originalBmp = withContext(Dispatchers.IO) {
-                        val fis = FileInputStream(imagePath)
-                        BitmapFactory.decodeStream(fis)
+                        BitmapFactory.decodeStream(FileInputStream(imagePath))
                     }
                     /**获取图片旋转角度 */
                     val rotate = PhotoRotateUtils.readPictureDegree(null, imagePath)
@@ -335,7 +335,7 @@ class EditPhotoActivity : BaseActivity() {
                         if (originalBmp != null) {
                             val originalWidth = originalBmp.width
                             val rotateBmp = PhotoRotateUtils.rotateAndCompressBitmap(rotate, originalBmp)
-                            compressionRatioFactor = originalWidth.toFloat() / rotateBmp!!.width
+                            compressionRatioFactor = originalWidth.toFloat() / rotateBmp.width
                             originalBitmap = rotateBmp
                             clipViewLayout.setImageBitmap(rotateBmp)
                             clipViewLayout.requestLayout()
@@ -351,15 +351,15 @@ class EditPhotoActivity : BaseActivity() {
     }
 
     /**
-     * This is reached only after cropPhoto has stored publicClipData and the caption screen has
+     * This is reached only after cropPhoto has stored pendingClipData and the caption screen has
      * been opened.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: AddCaptionEvent) {
-        if (formAddPhoto) {
+        if (fromAddPhoto) {
             EventBusHelper.post(
                 CropByAddPhotoEvent(
-                    publicClipData!!,
+                    pendingClipData!!,
                     photoType,
                     event.caption
                 )
@@ -367,7 +367,7 @@ class EditPhotoActivity : BaseActivity() {
         } else {
             EventBusHelper.post(
                 ClipPhotoEvent(
-                    publicClipData!!,
+                    pendingClipData!!,
                     photoType,
                     event.caption
                 )
