@@ -24,6 +24,7 @@ import com.ralrofen.common.event.UploadPhotoStatusEvent
 import com.ralrofen.common.event.VerifyIdSuccessEvent
 import com.ralrofen.common.manager.ForceVerifyManager
 import com.ralrofen.common.manager.UserManager
+import com.ralrofen.common.router.CompCommon
 import com.ralrofen.common.router.go
 import com.ralrofen.common.router.jumpPhoneBrowser
 import com.ralrofen.common.util.PermissionHelper
@@ -275,13 +276,14 @@ class VerifyIdActivity : BaseActivity() {
     }
 
     /**
-     * Results from the shared add-photo screen arrive here. photoType tells the two flows apart: 3
-     * is the ID picture requested by jumpAddPhoto, 700 is the profile photo requested by
-     * requestPermission. Each value must match the photo_type sent by its caller.
+     * Results from the shared add-photo screen arrive here. photoType tells the two flows apart:
+     * PHOTO_TYPE_VERIFY is the ID picture requested by jumpAddPhoto, PHOTO_TYPE_PUBLIC_VERIFICATION
+     * is the profile photo requested by requestPermission. Each value must match the photo_type sent
+     * by its caller.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: SelectedMutablePhotoEvent) {
-        if (event.photoType == 3) {
+        if (event.photoType == CompCommon.AddPhoto.PHOTO_TYPE_VERIFY) {
             go("/user/verifyIdPreview") {
                 // Assumes at least one photo whose first element is a GalleryModel. The picker is
                 // opened with support_mutable false, so only one image is expected.
@@ -289,7 +291,7 @@ class VerifyIdActivity : BaseActivity() {
                 withString("verify_key", intent.getStringExtra("verify_key"))
                 withBoolean("support_photo", supportPhoto)
             }
-        } else if (event.photoType == 700) {
+        } else if (event.photoType == CompCommon.AddPhoto.PHOTO_TYPE_PUBLIC_VERIFICATION) {
             // The open_from value must match the string that onUploadPhotoStatusEvent filters on.
             // Otherwise the upload progress popup never appears on this screen.
             val intent = Intent(this, UploadPhotoService::class.java)
@@ -337,14 +339,14 @@ class VerifyIdActivity : BaseActivity() {
     }
 
     /**
-     * photo_type 3 routes the picked image to the preview branch of onEvent.
+     * PHOTO_TYPE_VERIFY routes the picked image to the preview branch of onEvent.
      */
     private fun jumpAddPhoto() {
         PermissionHelper.requestByPhoto(this, success = {
             go("/common/addPhoto") {
                 withBoolean("support_photo", supportPhoto)
                 withBoolean("support_mutable", false)
-                withInt("photo_type", 3)
+                withInt("photo_type", CompCommon.AddPhoto.PHOTO_TYPE_VERIFY)
                 withBoolean("show_bottom_tip", false)
                 withBoolean("support_edit", false)
                 withString("title", string(R.string.label_upload_your_id))
@@ -391,15 +393,15 @@ class VerifyIdActivity : BaseActivity() {
     }
 
     /**
-     * photo_type 700 with a single selection routes the picked image to the upload-service branch
-     * of onEvent.
+     * PHOTO_TYPE_PUBLIC_VERIFICATION with a single selection routes the picked image to the
+     * upload-service branch of onEvent.
      */
     private fun requestPermission() {
         PermissionHelper.requestByPhoto(this) {
             go("/common/addPhoto") {
                 withBoolean("text_show", true)
                 withBoolean("support_mutable", false)//是否支持可变图库
-                withInt("photo_type", 700)
+                withInt("photo_type", CompCommon.AddPhoto.PHOTO_TYPE_PUBLIC_VERIFICATION)
                 withInt("max_selected_size", 1)
             }
         }
