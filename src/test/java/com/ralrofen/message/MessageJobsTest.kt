@@ -398,7 +398,7 @@ class MessageJobsTest {
         repository.updateChatroomMessageStatus(0, 0, "", "m1", "l1", MessageStatusEnum.SEND_SUCCESS.value)
         repository.updateChatroomMessageStatus(100, 80, "g1", "m2", "l2", MessageStatusEnum.SEND_SUCCESS.value)
         val first = repository.conversationDao.getConversationByLocalId("l1")!!
-        assertEquals("m1" to MessageStatusEnum.SEND_SUCCESS.value, first.messageId to first.messageStatus)
+        assertEquals("m1" to 2, first.messageId to first.messageStatus)
         val second = repository.conversationDao.getConversationByLocalId("l2")!!
         assertEquals(listOf(100, 80), listOf(second.width, second.height))
     }
@@ -487,7 +487,7 @@ class MessageJobsTest {
             status = runBlocking { dao.getConversationByLocalId("w1")!!.messageStatus }
             status == MessageStatusEnum.SEND_FAILED.value
         }
-        assertEquals(MessageStatusEnum.SENDING.value, dao.getConversationByLocalId("w2")!!.messageStatus)
+        assertEquals(1, dao.getConversationByLocalId("w2")!!.messageStatus)
         // Clearing drops the pending checks only: a message sent afterwards is still watched.
         WeakNetworkProcessManager.instance.onCleared()
         dao.insert(Conversation(localId = "w3", messageId = "", historyId = "", messageType = MessageTypeIdEnum.TEXT.value))
